@@ -1,0 +1,239 @@
+package photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+
+import app.callerid.tasks.AdLoadListener;
+import app.callerid.tasks.HomeCallbackListener;
+import photo.music.video.gifwithaudio.statusmaker.callerid.ui.listener.NativeAdListener;
+
+import c.b.k.i_2;
+
+import g.g.b.a.f.a.oa1;
+
+import java.util.List;
+
+import m.a.a.b_2;
+import m.a.a.c_2;
+import m.a.a.e_2;
+
+import photo.music.video.gifwithaudio.statusmaker.callerid.App;
+import photo.music.video.gifwithaudio.statusmaker.callerid.R;
+
+public class Video_Caller_HomeActivity extends i_2 implements View.OnClickListener, c_2 {
+
+
+    /**
+     * These fields stay null until ButterKnife.bind runs in onCreate.
+     */
+    @BindView(R.id.iv_create)
+    ImageView iv_create;
+
+    @BindView(R.id.iv_creation)
+    ImageView iv_creation;
+
+    LinearLayout showingAdLayout;
+
+    private FrameLayout adFrame;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+
+        // The native ad request is made once, when the screen is created, with video starting
+        // unmuted.
+        MobileAds.initialize(Video_Caller_HomeActivity.this, new AdLoadListener(Video_Caller_HomeActivity.this));
+        AdLoader adLoader = new AdLoader.Builder(Video_Caller_HomeActivity.this, this.getString(R.string.google_native_id))
+                .forUnifiedNativeAd(new NativeAdListener(Video_Caller_HomeActivity.this))
+                .withNativeAdOptions(new NativeAdOptions.Builder()
+                        .setVideoOptions(new VideoOptions.Builder()
+                                .setStartMuted(false)
+                                .build())
+                        .build())
+                .withAdListener(new HomeCallbackListener(Video_Caller_HomeActivity.this))
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+
+
+
+
+
+        // This must run before the listeners below, because it fills iv_create and iv_creation.
+        ButterKnife.bind(Video_Caller_HomeActivity.this);
+
+        showingAdLayout = (LinearLayout) findViewById(R.id.showingAd);
+
+        iv_create.setOnClickListener(this);
+        iv_creation.setOnClickListener(this);
+    }
+
+
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = null;
+        switch (v.getId()) {
+            case R.id.iv_create:
+                intent = new Intent(Video_Caller_HomeActivity.this, Video_Caller_SelectTypeActivity.class);
+                startActivity(intent);
+                break;
+
+            case R.id.iv_creation:
+
+
+                ConnectivityManager cm = (ConnectivityManager)
+                        getSystemService(Context.CONNECTIVITY_SERVICE);
+
+                boolean isConnected = cm.getActiveNetworkInfo() != null
+                        && cm.getActiveNetworkInfo().isConnectedOrConnecting()
+                        && cm.getActiveNetworkInfo().isAvailable()
+                        && cm.getActiveNetworkInfo().isConnected();
+
+                if (isConnected == true) {
+
+
+                    // When online, the ad layout is shown and the next step waits 1500 ms. When
+                    // offline, the stories screen is checked and opened at once, without the
+                    // layout.
+                    showingAdLayout.setVisibility(View.VISIBLE);
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // This code will always run on the UI thread, therefore is safe to modify UI elements.
+
+                            String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
+                            // If oa1.B returns true for read storage, the stories screen opens and
+                            // App.c runs. Otherwise oa1.J is called with request code 8989, the
+                            // same code used at every call site here.
+                            if (oa1.B(Video_Caller_HomeActivity.this, perms)) {
+
+                                Intent intent1 = new Intent(Video_Caller_HomeActivity.this, Video_Caller_MyAudioStoryActivity.class);
+                                startActivity(intent1);
+                                App.c();
+                                // The layout is hidden only on the success path. After the else
+                                // branch it stays visible.
+                                showingAdLayout.setVisibility(View.GONE);
+
+
+                            } else {
+                                oa1.J(Video_Caller_HomeActivity.this, "This app may not work correctly without the requested permission.!", 8989, perms);
+                            }
+
+
+                        }
+                    }, 1500);
+
+
+                } else {
+
+
+                    String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
+                    if (oa1.B(Video_Caller_HomeActivity.this, perms)) {
+
+                        intent = new Intent(Video_Caller_HomeActivity.this, Video_Caller_MyAudioStoryActivity.class);
+
+                        startActivity(intent);
+
+                    } else {
+                        oa1.J(Video_Caller_HomeActivity.this, "This app may not work correctly without the requested permission.!", 8989, perms);
+                    }
+
+
+                }
+
+
+
+
+
+                break;
+
+            default:
+                break;
+        }
+
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        oa1.D(requestCode, permissions, grantResults, Video_Caller_HomeActivity.this);
+    }
+
+    /**
+     * Back opens the exit screen and closes this one, so home is not left underneath it.
+     */
+    @Override
+    public void onBackPressed() {
+
+        Intent i = new Intent(getApplicationContext(), Video_Caller_Back_Activity.class);
+        startActivity(i);
+        finish();
+
+    }
+
+    /**
+     * TextUtils.isEmpty(null) is always true, so every string below always comes from resources.
+     * The dialog uses request code 16061.
+     */
+    @Override
+    public void e(int requestCode, List<String> perms) {
+        if (oa1.K(Video_Caller_HomeActivity.this, perms)) {
+            String rationale = TextUtils.isEmpty(null) ?
+                    this.getString(e_2.rationale_ask_again) : null;
+            String title = TextUtils.isEmpty(null) ?
+                    this.getString(e_2.title_settings_dialog) : null;
+            String positive = TextUtils.isEmpty(null) ?
+                    this.getString(android.R.string.ok) : null;
+            String negative = TextUtils.isEmpty(null) ?
+                    this.getString(android.R.string.cancel) : null;
+
+            new b_2(Video_Caller_HomeActivity.this, -1, rationale, title,
+                    positive, negative, 16061, 0, null).b();
+        }
+    }
+
+    /**
+     * The requestCode and perms arguments are not used. The fixed read storage permission is
+     * checked again here.
+     */
+    @Override
+    public void g(int requestCode, List<String> perms) {
+
+        String[] perms1 = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        if (oa1.B(Video_Caller_HomeActivity.this, perms1)) {
+
+            Intent intent1 = new Intent(Video_Caller_HomeActivity.this, Video_Caller_MyAudioStoryActivity.class);
+            startActivity(intent1);
+            App.c();
+
+        } else {
+            oa1.J(Video_Caller_HomeActivity.this, "This app may not work correctly without the requested permission.!", 8989, perms1);
+        }
+
+
+    }
+
+
+}
