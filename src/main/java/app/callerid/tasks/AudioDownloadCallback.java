@@ -2,7 +2,7 @@ package app.callerid.tasks;
 
 import android.util.Log;
 
-import j.d0;
+import okhttp3.ResponseBody;
 
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_MainActivity;
 
@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AudioDownloadCallback implements Callback<d0> {
+public class AudioDownloadCallback implements Callback<ResponseBody> {
 	
 	public final Video_Caller_MainActivity activity;
 
@@ -19,11 +19,11 @@ public class AudioDownloadCallback implements Callback<d0> {
 	}
 
 	@Override
-	public void onResponse(Call<d0> call, Response<d0> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		if (response.isSuccessful()) {
 			// The names come from the last "/" segment. For ".../packs/love.zip", zipFileName is
 			// "love.zip" and stickerFolderName is "love".
-			String url = response.raw().b.a_4 + "";
+			String url = response.raw().request().url() + "";
 			String[] split = url.split("/");
 			activity.zipFileName = split[split.length - 1];
 			// The segment must contain a ".", because indexOf gives -1 otherwise.
@@ -37,7 +37,7 @@ public class AudioDownloadCallback implements Callback<d0> {
 	}
 
 	@Override
-	public void onFailure(Call<d0> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		t.printStackTrace();
 	}
 }

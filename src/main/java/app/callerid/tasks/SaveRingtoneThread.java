@@ -73,6 +73,7 @@ public class SaveRingtoneThread extends Thread {
 			return;
 		}
 		activity.progressDialog.dismiss();
+		activity.handler.post(() -> activity.onSaved(path));
 		System.out.println("==== duratio "+durationMs);
 	}
 }

@@ -29,7 +29,7 @@ import androidx.cardview.widget.CardView;
 import app.util.AppItem;
 import app.callerid.tasks.DialogDismissClickListener;
 
-import g.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -568,8 +568,8 @@ public class Video_Caller_Back_Activity extends Activity {
 
 			AppItem object = items.get(position);
 
-			b_2.d(context)
-					.k(object.imageUrl).v(holder.icon);
+			Glide.with(context)
+					.load(object.imageUrl).into(holder.icon);
 
 			holder.name.setText(object.title);
 

@@ -25,20 +25,19 @@ import app.callerid.tasks.AdLoadListener;
 import app.callerid.tasks.HomeCallbackListener;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.listener.NativeAdListener;
 
-import c.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g.g.b.a.f.a.oa1;
 
 import java.util.List;
 
-import m.a.a.b_2;
-import m.a.a.c_2;
-import m.a.a.e_2;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import photo.music.video.gifwithaudio.statusmaker.callerid.App;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 
-public class Video_Caller_HomeActivity extends i_2 implements View.OnClickListener, c_2 {
+public class Video_Caller_HomeActivity extends AppCompatActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
 
     /**
@@ -130,7 +129,7 @@ public class Video_Caller_HomeActivity extends i_2 implements View.OnClickListen
 
                                 Intent intent1 = new Intent(Video_Caller_HomeActivity.this, Video_Caller_MyAudioStoryActivity.class);
                                 startActivity(intent1);
-                                App.c();
+                                App.onScreenOpened();
                                 // The layout is hidden only on the success path. After the else
                                 // branch it stays visible.
                                 showingAdLayout.setVisibility(View.GONE);
@@ -198,19 +197,19 @@ public class Video_Caller_HomeActivity extends i_2 implements View.OnClickListen
      * The dialog uses request code 16061.
      */
     @Override
-    public void e(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (oa1.K(Video_Caller_HomeActivity.this, perms)) {
             String rationale = TextUtils.isEmpty(null) ?
-                    this.getString(e_2.rationale_ask_again) : null;
+                    this.getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : null;
             String title = TextUtils.isEmpty(null) ?
-                    this.getString(e_2.title_settings_dialog) : null;
+                    this.getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : null;
             String positive = TextUtils.isEmpty(null) ?
                     this.getString(android.R.string.ok) : null;
             String negative = TextUtils.isEmpty(null) ?
                     this.getString(android.R.string.cancel) : null;
 
-            new b_2(Video_Caller_HomeActivity.this, -1, rationale, title,
-                    positive, negative, 16061, 0, null).b();
+            new AppSettingsDialog.Builder(Video_Caller_HomeActivity.this).setRationale(rationale).setTitle(title)
+                    .setPositiveButton(positive).setNegativeButton(negative).setRequestCode(16061).build().show();
         }
     }
 
@@ -219,14 +218,14 @@ public class Video_Caller_HomeActivity extends i_2 implements View.OnClickListen
      * checked again here.
      */
     @Override
-    public void g(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
         String[] perms1 = {Manifest.permission.READ_EXTERNAL_STORAGE};
         if (oa1.B(Video_Caller_HomeActivity.this, perms1)) {
 
             Intent intent1 = new Intent(Video_Caller_HomeActivity.this, Video_Caller_MyAudioStoryActivity.class);
             startActivity(intent1);
-            App.c();
+            App.onScreenOpened();
 
         } else {
             oa1.J(Video_Caller_HomeActivity.this, "This app may not work correctly without the requested permission.!", 8989, perms1);

@@ -50,7 +50,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -63,6 +62,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import c.u.z;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.addisonelliott.segmentedbutton.SegmentedButton;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
@@ -237,7 +238,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
     public View[] panelViews;
     public View[] optionPanels;
     public StickerCategoryBean stickerCategory;
-    public e.a.a.j_2 progressDialog;
+    public SweetAlertDialog progressDialog;
     @BindView(R.id.rl_song_image)
     public RelativeLayout rl_song_image;
     @BindView(R.id.rv_effect)
@@ -296,15 +297,11 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
      * while they run.
      */
     public static void downloadStickerPack(Video_Caller_MainActivity activity, String zip) {
-        activity.progressDialog = new e.a.a.j_2(activity, 5);
+        activity.progressDialog = new SweetAlertDialog(activity, 5);
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
-        e.a.a.j_2 loadingDialog = activity.progressDialog;
-        loadingDialog.l = "Loading..";
-        TextView titleView = loadingDialog.j;
-        if (titleView != null) {
-            titleView.setText("Loading..");
-        }
+        SweetAlertDialog loadingDialog = activity.progressDialog;
+        loadingDialog.setTitleText("Loading..");
 
         String PhotoCaller_Data = SplashActivity.PhotoCallerStickerData();
 
@@ -451,6 +448,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             // pendingAction tells the finish callback in runFfmpeg which pass just ended: 1 is
             // this still-plus-audio pass, 2 the zoom pass, 3 the GIF overlay pass.
             pendingAction = 1;
+            isExportPending = true;
             int updateFrequency = 100;
             Handler handler = new Handler();
             Thread counter = new Thread(new CounterRunnable(this, 0, updateFrequency, handler));
@@ -487,7 +485,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
     }
 
     @SuppressLint("NewApi")
-    public void setTextFont(int fontsPosition, Typeface typeface) {
+    public void onTypefaceSelected(int fontsPosition, Typeface typeface) {
         try {
             TextSticker textSticker = (TextSticker) stickerViewText.getCurrentSticker();
             textSticker.setDrawable(getResources().getDrawable(R.drawable.sticker_transparent_background));
@@ -916,11 +914,11 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
     }
 
     @SuppressLint("NewApi")
-    public void showOfflineStickers(TabLayout.f_2 tab) {
+    public void showOfflineStickers(TabLayout.Tab tab) {
         for (int i = 0; i < stickerCategoryNames.size(); i++) {
 
 
-            if (tab.d == i) {
+            if (tab.getPosition() == i) {
 
                 rv_sticker.setVisibility(View.GONE);
                 btn_download_sticker.setVisibility(View.GONE);
@@ -983,26 +981,19 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
      */
     public final void openNotSupportedDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        AlertController.b_2 params = builder.a;
-        params.c = android.R.drawable.ic_dialog_alert;
-        params.f = "Not Supported";
-        params.h = "Device Not Supported";
-        params.m = false;
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle("Not Supported");
+        builder.setMessage("Device Not Supported");
+        builder.setCancelable(false);
         DialogInterface.OnClickListener onClickListener = (dialog, id) -> finish();
-        AlertController.b_2 buttonParams = builder.a;
-        buttonParams.i = buttonParams.a.getText(android.R.string.ok);
-        builder.a.j = onClickListener;
-        builder.a().show();
+        builder.setPositiveButton(builder.getContext().getText(android.R.string.ok), onClickListener);
+        builder.create().show();
     }
 
     public void fetchStickerCategories() {
         if (AppUtils.isNetworkConnected(this) && AppUtils.hasInternetCapability(this)) {
-            progressDialog = new e.a.a.j_2(this, 5);
-            progressDialog.l = "Loading..";
-            TextView titleView = progressDialog.j;
-            if (titleView != null) {
-                titleView.setText("Loading..");
-            }
+            progressDialog = new SweetAlertDialog(this, 5);
+            progressDialog.setTitleText("Loading..");
             progressDialog.setCancelable(false);
             progressDialog.show();
 
@@ -1029,12 +1020,12 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
                                 fm_sticker_emoji.setVisibility(View.VISIBLE);
                                 tab_sticker.setVisibility(View.VISIBLE);
-                                tab_sticker.j();
+                                tab_sticker.removeAllTabs();
                                 for (int p = 0; p < stickerCategoryNames.size(); p++) {
-                                    TabLayout.f_2 tab = tab_sticker.i();
-                                    tab.a(stickerCategoryNames.get(p));
-                                    tab_sticker.a(tab, tab_sticker.b.isEmpty());
-                                    tab_sticker.setTabTextColors(TabLayout.f(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorAccent)));
+                                    TabLayout.Tab tab = tab_sticker.newTab();
+                                    tab.setText(stickerCategoryNames.get(p));
+                                    tab_sticker.addTab(tab, tab_sticker.getTabCount() == 0);
+                                    tab_sticker.setTabTextColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorAccent));
                                 }
                             }
                         }
@@ -1136,14 +1127,8 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         canvas.drawBitmap(bmp, middleX - (bmp.getWidth() / 2), middleY - (bmp.getHeight() / 2), new Paint(2));
         try {
             // rotate according to the EXIF orientation tag
-            c.k.a.a exif = new c.k.a.a(imageUri);
-            c.k.a.a.d_2 orientationAttribute = exif.g("Orientation");
-            if (orientationAttribute != null) {
-                try {
-                    orientation = orientationAttribute.h(exif.g_4);
-                } catch (NumberFormatException e2) {
-                }
-            }
+            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(imageUri);
+            orientation = exif.getAttributeInt("Orientation", 0);
             Log.d("EXIF", "Exif: " + orientation);
             Matrix matrix = new Matrix();
             String imagePath;
@@ -1259,11 +1244,11 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                         tab_sticker_offline.setVisibility(View.VISIBLE);
                         stickerCategoryNames.addAll(loadSavedStickerCategories());
                         for (int p = 0; p < stickerCategoryNames.size(); p++) {
-                            TabLayout.f_2 tab = tab_sticker_offline.i();
-                            tab.a(stickerCategoryNames.get(p));
-                            tab_sticker_offline.a(tab, tab_sticker_offline.b.isEmpty());
+                            TabLayout.Tab tab = tab_sticker_offline.newTab();
+                            tab.setText(stickerCategoryNames.get(p));
+                            tab_sticker_offline.addTab(tab, tab_sticker_offline.getTabCount() == 0);
                             TabLayout tabLayout = tab_sticker_offline;
-                            tabLayout.setTabTextColors(TabLayout.f(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorAccent)));
+                            tabLayout.setTabTextColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorAccent));
                         }
                         rv_sticker.setVisibility(View.GONE);
                         rv_sticker_offline.setVisibility(View.VISIBLE);
@@ -1292,20 +1277,14 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 togglePanel(btn_text);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.text_input_dialog, null);
                 androidx.appcompat.app.AlertDialog.Builder addDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-                AlertController.b_2 viewParams = addDialog.a;
-                viewParams.t = dialogView;
-                viewParams.s = 0;
-                viewParams.u = false;
+                addDialog.setView(dialogView);
                 EditText et_folder_name = dialogView.findViewById(R.id.txt_folder_name);
-                addDialog.a.f = "Add Text";
+                addDialog.setTitle("Add Text");
                 DialogInterface.OnClickListener addListener = (dialogInterface, which) -> addTextSticker(et_folder_name, dialogInterface, which);
-                AlertController.b_2 buttonParams = addDialog.a;
-                buttonParams.i = "Add";
-                buttonParams.j = addListener;
+                addDialog.setPositiveButton("Add", addListener);
                 DialogInterface.OnClickListener cancelListener = (dialogInterface, which) -> dialogInterface.dismiss();
-                buttonParams.k = "Cancel";
-                buttonParams.l = cancelListener;
-                addDialog.a().show();
+                addDialog.setNegativeButton("Cancel", cancelListener);
+                addDialog.create().show();
                 return;
             }
             case R.id.btn_textColor:
@@ -1343,7 +1322,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             }
             case R.id.iv_color: {
                 g.e.a.j.c_2 builder = new g.e.a.j.c_2(this);
-                builder.a.a.f = "Select Background Color";
+                builder.a.setTitle("Select Background Color");
                 builder.h = true;
                 builder.i = false;
                 builder.p[0] = getResources().getColor(R.color.colorPrimary);
@@ -1361,14 +1340,10 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                     iv_main_image.setBackgroundColor(selectedColor);
                 };
                 g.e.a.j.b_2 doneListener = new g.e.a.j.b_2(builder, colorClickListener);
-                AlertController.b_2 positiveParams = builder.a.a;
-                positiveParams.i = "DONE";
-                positiveParams.j = doneListener;
+                builder.a.setPositiveButton("DONE", doneListener);
                 DialogInterface.OnClickListener cancelListener = (dialogInterface, which) -> {
                 };
-                AlertController.b_2 negativeParams = builder.a.a;
-                negativeParams.k = "CANCEL";
-                negativeParams.l = cancelListener;
+                builder.a.setNegativeButton("CANCEL", cancelListener);
                 builder.a().show();
                 return;
             }
@@ -1500,7 +1475,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Binding must happen before any @BindView field below is used.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         try {
             // One runner is kept in the static field d_2.e and reused by later instances of this
             // activity. A g.f.a.a.l.b_2 thrown while setting it up opens the not-supported dialog.
@@ -1559,10 +1534,8 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
         showingAdLayout = findViewById(R.id.showingAd);
 
-        progressDialog = new e.a.a.j_2(this, 5);
-        e.a.a.a progressBarHelper = progressDialog.D;
-        progressBarHelper.e_4 = getResources().getColor(R.color.colorPrimaryDark);
-        progressBarHelper.a();
+        progressDialog = new SweetAlertDialog(this, 5);
+        progressDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimaryDark));
 
         configureStickerIcons(stickerView);
         configureStickerIcons(stickerViewText);
@@ -1668,37 +1641,38 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         seekBarContrast.setOnSeekBarChangeListener(this);
         seekBarSaturation.setOnSeekBarChangeListener(this);
 
-        tab_sticker_offline.setOnTabSelectedListener(new TabLayout.c_2() {
+        tab_sticker_offline.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 showOfflineStickers(tab);
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 showOfflineStickers(tab);
             }
         });
 
-        tab_sticker.setOnTabSelectedListener(new TabLayout.c_2() {
+        tab_sticker.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                onTabReselected(tab);
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @SuppressLint("NewApi")
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
                 // stickerPaths is emptied so the grid shows only the newly chosen pack.
                 stickerPaths.clear();
@@ -1706,7 +1680,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 for (int i = 0; i < stickerCategory.getSticker().size(); i++) {
 
 
-                    if (tab.d == i) {
+                    if (tab.getPosition() == i) {
 
                         String stickers = ((StickerItem) stickerCategory.getSticker().get(i)).getStickers();
                         String[] splictUrl = stickers.split("/");
@@ -1867,7 +1841,6 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                                     Video_Caller_MainActivity.this.createZoomVideo();
                                 }
                             }, 500);
-                            Video_Caller_MainActivity.this.isExportPending = false;
                         } else if (action == 2) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
@@ -1875,6 +1848,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                                 }
                             }, 500);
                         } else if (action == 3) {
+                            Video_Caller_MainActivity.this.isExportPending = false;
                             Video_Caller_MainActivity.this.progressHelper.showProgress(100);
                             Video_Caller_MainActivity.this.progressHelper.dismissDialog();
                             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -1898,7 +1872,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                                         videoIntent.putExtra("videoPath", outputVideoPath);
                                         startActivity(videoIntent);
 
-                                        App.c();
+                                        App.onScreenOpened();
 
                                         showingAdLayout.setVisibility(View.GONE);
                                         Video_Caller_MainActivity.this.finish();
@@ -2477,6 +2451,12 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
     }
 
     @Override
+    public void onFilterSelected(Filter filter) {
+        currentFilter = filter;
+        new FilterPreviewTask().execute();
+    }
+
+    @Override
     public void onStickerSelected(String sticker) {
         TextSticker stickerFile = new TextSticker(this);
         stickerFile.setDrawable(getResources().getDrawable(R.drawable.sticker_transparent_background));
@@ -2525,17 +2505,11 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new e.a.a.j_2(Video_Caller_MainActivity.this, 5);
-            e.a.a.a progressBarHelper = progressDialog.D;
-            progressBarHelper.e_4 = getResources().getColor(R.color.colorPrimaryDark);
-            progressBarHelper.a();
+            progressDialog = new SweetAlertDialog(Video_Caller_MainActivity.this, 5);
+            progressDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimaryDark));
 
-            progressDialog.l = "Please Wait..";
-            TextView titleView = progressDialog.j;
-            if (titleView != null) {
-                titleView.setText("Please Wait..");
-            }
-            progressDialog.e("Creating GIFs..");
+            progressDialog.setTitleText("Please Wait..");
+            progressDialog.setContentText("Creating GIFs..");
             progressDialog.show();
             progressDialog.setCancelable(false);
             super.onPreExecute();
@@ -2596,12 +2570,8 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         protected void onPreExecute() {
             super.onPreExecute();
 
-            progressDialog = new e.a.a.j_2(Video_Caller_MainActivity.this, 5);
-            progressDialog.l = "Please Wait..";
-            TextView titleView = progressDialog.j;
-            if (titleView != null) {
-                titleView.setText("Please Wait..");
-            }
+            progressDialog = new SweetAlertDialog(Video_Caller_MainActivity.this, 5);
+            progressDialog.setTitleText("Please Wait..");
             progressDialog.setCancelable(false);
             progressDialog.show();
 
@@ -2688,7 +2658,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            progressDialog.c();
+            progressDialog.dismissWithAnimation();
             stickerPaths = new ArrayList<>();
             // A null listing leaves the grid empty.
             File[] files = stickerDir.listFiles();
@@ -2709,7 +2679,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         protected void onPreExecute() {
             // This changes the text of the dialog created in downloadStickerPack rather than
             // opening a new one.
-            progressDialog.e("processing..");
+            progressDialog.setContentText("processing..");
         }
     }
 
@@ -2787,10 +2757,10 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 double d = (double) progress[0].first.intValue();
                 double longValue = (double) progress[0].second.longValue();
                 // The percentage is computed in doubles: 20480 of 81920 bytes shows 25%.
-                progressDialog.f("Downloading.. " + ((int) (d / longValue * 100.0d)) + "%");
+                progressDialog.setTitleText("Downloading.. " + ((int) (d / longValue * 100.0d)) + "%");
             }
             if (progress[0].first.intValue() == -1) {
-                progressDialog.c();
+                progressDialog.dismissWithAnimation();
                 Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
             }
         }
@@ -2852,18 +2822,14 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         protected void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             iv_main_image.setImageBitmap(this.adjustedBitmap);
-            progressDialog.c();
+            progressDialog.dismissWithAnimation();
         }
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new e.a.a.j_2(Video_Caller_MainActivity.this, 5);
+            progressDialog = new SweetAlertDialog(Video_Caller_MainActivity.this, 5);
             progressDialog.setCancelable(false);
-            progressDialog.l = "Please Wait..";
-            TextView titleView = progressDialog.j;
-            if (titleView != null) {
-                titleView.setText("Please Wait..");
-            }
+            progressDialog.setTitleText("Please Wait..");
             progressDialog.show();
             super.onPreExecute();
         }

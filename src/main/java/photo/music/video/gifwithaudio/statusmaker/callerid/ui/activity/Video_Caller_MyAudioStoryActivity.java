@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeBannerAd;
 
@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 
+import app.callerid.tasks.StoryAdListener;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.adapter.VideoCreationAdapter;
 
@@ -29,7 +30,7 @@ import photo.music.video.gifwithaudio.statusmaker.callerid.ui.adapter.VideoCreat
  * Lists saved story files in a two-column grid. When the folder holds none, it shows an
  * empty-state image instead.
  */
-public class Video_Caller_MyAudioStoryActivity extends i_2 implements VideoCreationAdapter.ItemClickListener {
+public class Video_Caller_MyAudioStoryActivity extends AppCompatActivity implements VideoCreationAdapter.ItemClickListener {
 
     public static Context activityContext;
     public NativeBannerAd bannerAd;

@@ -24,7 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.k.h_2;
-import c.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import c.u.z;
 
 import com.addisonelliott.segmentedbutton.SegmentedButton;
@@ -58,7 +57,8 @@ import app.callerid.tasks.StartMainWithPathTask;
 import app.ui.adapter.AppListAdapter;
 import app.util.AppItem;
 
-import m.a.a.e_2;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 import photo.music.video.gifwithaudio.statusmaker.callerid.SplashActivity;
 
-public class Video_Caller_SelectTypeActivity extends i_2 implements View.OnClickListener, m.a.a.c_2 {
+public class Video_Caller_SelectTypeActivity extends AppCompatActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
     @BindView(R.id.hs_view)
     public HorizontalScrollView hs_view;
     @BindView(R.id.iv_back)
@@ -105,7 +105,7 @@ public class Video_Caller_SelectTypeActivity extends i_2 implements View.OnClick
                 activity.adapter = new AppListAdapter(activity);
                 activity.recyclerView.setAdapter(activity.adapter);
                 activity.adapter.apps = items;
-                activity.adapter.a_4.a();
+                activity.adapter.notifyDataSetChanged();
             }
         }
     };
@@ -165,13 +165,13 @@ public class Video_Caller_SelectTypeActivity extends i_2 implements View.OnClick
      * test on positiveButton picks the same default.
      */
     @Override
-    public void e(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         if (oa1.K(this, list)) {
-            String rationale = TextUtils.isEmpty(null) ? getString(e_2.rationale_ask_again) : null;
-            String title = TextUtils.isEmpty(null) ? getString(e_2.title_settings_dialog) : null;
+            String rationale = TextUtils.isEmpty(null) ? getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : null;
+            String title = TextUtils.isEmpty(null) ? getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : null;
             String positiveButton = !TextUtils.isEmpty(null) ? null : getString(android.R.string.ok);
             String negativeButton = TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null;
-            new m.a.a.b_2(this, -1, rationale, title, positiveButton, negativeButton, 16061, 0, null).b();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
         }
     }
 
@@ -239,7 +239,7 @@ public class Video_Caller_SelectTypeActivity extends i_2 implements View.OnClick
         this.adContainer = (LinearLayout) findViewById(R.id.showingAd);
         // Binding has to happen before the listeners below, since the bound fields are null until
         // then.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         this.iv_camera.setOnClickListener(this);
         this.iv_gallery.setOnClickListener(this);
         this.iv_color.setOnClickListener(this);
@@ -272,7 +272,7 @@ public class Video_Caller_SelectTypeActivity extends i_2 implements View.OnClick
      * oa1.J by the four actions.
      */
     @Override
-    public void g(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         if (requestCode == 2222) {
             openCamera();
         } else if (requestCode == 4444) {
@@ -401,7 +401,7 @@ public class Video_Caller_SelectTypeActivity extends i_2 implements View.OnClick
             if (file != null) {
                 // The authority has to match a FileProvider declared for this app. Otherwise the
                 // Uri cannot be built.
-                intent.putExtra("output", FileProvider.b(this, "photo.music.video.gifwithaudio.statusmaker.callerid.provider", file));
+                intent.putExtra("output", FileProvider.getUriForFile(this, "photo.music.video.gifwithaudio.statusmaker.callerid.provider", file));
                 startActivityForResult(intent, 1111);
             }
         }
@@ -428,11 +428,11 @@ public class Video_Caller_SelectTypeActivity extends i_2 implements View.OnClick
         // The chosen color is sent as a two-element {c, c} array. Main then gets the same int[]
         // "SelectBgColor" shape as from the gradient dialog.
         g.e.a.j.c_2 colorPickerBuilder = new g.e.a.j.c_2(this);
-        colorPickerBuilder.a.a.f = "Select Background Color";
+        colorPickerBuilder.a.setTitle("Select Background Color");
         colorPickerBuilder.h = true;
         colorPickerBuilder.i = false;
         colorPickerBuilder.p[0] = getResources().getColor(R.color.colorPrimary);
-        colorPickerBuilder.c_4.setRenderer(z.A(ColorPickerView.b_2.FLOWER));
+        colorPickerBuilder.c_4.setRenderer(z.A(ColorPickerView.WHEEL_TYPE.FLOWER));
         colorPickerBuilder.c_4.setDensity(15);
         g.e.a.e_2 changeListener = color -> {
         };
@@ -450,16 +450,12 @@ public class Video_Caller_SelectTypeActivity extends i_2 implements View.OnClick
                 startActivity(intent);
             }
         };
-        h_2.a alertBuilder = colorPickerBuilder.a;
+        AlertDialog.Builder alertBuilder = colorPickerBuilder.a;
         g.e.a.j.b_2 doneListener = new g.e.a.j.b_2(colorPickerBuilder, selectedListener);
-        AlertController.b_2 doneParams = alertBuilder.a;
-        doneParams.i = "DONE";
-        doneParams.j = doneListener;
+        alertBuilder.setPositiveButton("DONE", doneListener);
         DialogInterface.OnClickListener cancelListener = (dialogInterface, which) -> {
         };
-        AlertController.b_2 cancelParams = colorPickerBuilder.a.a;
-        cancelParams.k = "CANCEL";
-        cancelParams.l = cancelListener;
+        colorPickerBuilder.a.setNegativeButton("CANCEL", cancelListener);
         colorPickerBuilder.a().show();
     }
 

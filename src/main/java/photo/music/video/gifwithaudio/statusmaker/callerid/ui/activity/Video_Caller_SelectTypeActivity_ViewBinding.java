@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import d.b.a;
+import butterknife.internal.Utils;
 
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 
@@ -18,12 +18,12 @@ public class Video_Caller_SelectTypeActivity_ViewBinding implements Unbinder {
      */
     public Video_Caller_SelectTypeActivity_ViewBinding(Video_Caller_SelectTypeActivity target, View view) {
         this.target = target;
-        target.iv_camera = a.a(view, R.id.iv_camera, "field 'iv_camera'", ImageView.class);
-        target.iv_gallery = a.a(view, R.id.iv_gallery, "field 'iv_gallery'", ImageView.class);
-        target.iv_color = a.a(view, R.id.iv_color, "field 'iv_color'", ImageView.class);
-        target.iv_gradient = a.a(view, R.id.iv_gradient, "field 'iv_gradient'", ImageView.class);
-        target.iv_back = a.a(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
-        target.hs_view = a.a(view, R.id.hs_view, "field 'hs_view'", HorizontalScrollView.class);
+        target.iv_camera = Utils.findRequiredViewAsType(view, R.id.iv_camera, "field 'iv_camera'", ImageView.class);
+        target.iv_gallery = Utils.findRequiredViewAsType(view, R.id.iv_gallery, "field 'iv_gallery'", ImageView.class);
+        target.iv_color = Utils.findRequiredViewAsType(view, R.id.iv_color, "field 'iv_color'", ImageView.class);
+        target.iv_gradient = Utils.findRequiredViewAsType(view, R.id.iv_gradient, "field 'iv_gradient'", ImageView.class);
+        target.iv_back = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        target.hs_view = Utils.findRequiredViewAsType(view, R.id.hs_view, "field 'hs_view'", HorizontalScrollView.class);
     }
 
     /**

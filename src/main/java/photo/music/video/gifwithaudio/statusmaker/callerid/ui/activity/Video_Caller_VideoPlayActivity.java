@@ -29,6 +29,8 @@ import com.facebook.ads.AdView;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import app.callerid.tasks.DeleteFileClickListener;
+import app.callerid.tasks.DismissClickListener;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 
 /**

@@ -78,6 +78,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
     }
 
     public interface StickerSelectListener {
+        void onStickerSelected(String sticker);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

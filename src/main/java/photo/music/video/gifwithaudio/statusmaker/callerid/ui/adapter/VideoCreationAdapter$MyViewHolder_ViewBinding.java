@@ -15,7 +15,11 @@ public class VideoCreationAdapter$MyViewHolder_ViewBinding implements Unbinder {
    */
   public VideoCreationAdapter$MyViewHolder_ViewBinding(VideoCreationAdapter.MyViewHolder target,
       View source) {
-    target.iv_emoji_item = Utils.a(source, R.id.iv_emoji_item, "field 'iv_emoji_item'", ImageView.class);
-    target.iv_play = Utils.a(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    target.iv_emoji_item = Utils.findRequiredViewAsType(source, R.id.iv_emoji_item, "field 'iv_emoji_item'", ImageView.class);
+    target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

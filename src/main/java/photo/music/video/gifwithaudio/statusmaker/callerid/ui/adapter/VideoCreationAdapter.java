@@ -65,9 +65,9 @@ public class VideoCreationAdapter extends RecyclerView.Adapter {
         h.iv_emoji_item.getLayoutParams().width = (deviceWidth / 2) - 10;
         Glide.with(context)
                 .load(videoPaths.get(position))
-                .h(R.drawable.icon128)
-                .n(true)
-                .diskCacheStrategy(DiskCacheStrategy.a_4).into(h.iv_emoji_item);
+                .placeholder(R.drawable.icon128)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(h.iv_emoji_item);
         // The click handler uses the position captured when the cell was bound.
         h.itemView.setOnClickListener((View.OnClickListener) view -> onItemClick(position, view));
     }

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service): it never loads or shows an ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** An empty banner that takes its place in the layout. */
+public class AdView extends View implements Ad {
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+}
