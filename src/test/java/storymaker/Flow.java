@@ -43,6 +43,15 @@ final class Flow {
         }
     }
 
+    /** The server's answer to a GET of the path. */
+    static String get(String path) {
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8080/" + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper while background work goes on, until the condition holds. */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;

@@ -92,7 +92,7 @@ public class SoundFile {
             String id = tag(data, at);
             int size = buffer.getInt(at + 4);
             if (id.equals("fmt ")) {
-                wavByteRate = buffer.getInt(at + 12);
+                wavByteRate = buffer.getInt(at + 16);
                 wavBlockAlign = buffer.getShort(at + 20);
             } else if (id.equals("data")) {
                 wavDataOffset = at + 8;
