@@ -56,6 +56,7 @@ public class UCropActivity extends Activity {
     }
 
     private void fail(Exception e) {
+        android.util.Log.e("UCrop", "crop failed", e);
         setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
         finish();
     }
