@@ -52,11 +52,11 @@ final class Flow {
         }
     }
 
-    /** Runs the main looper while background work goes on, until the condition holds. */
+    /** Runs the main looper (its clock going on as the real one) while background work goes on, until the condition holds. */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -22,7 +22,7 @@ public class d_2 {
     /** Checks that the ffmpeg program runs here; throws l.b_2 when it does not. */
     public void b(i_2 handler) throws g.f.a.a.l.b_2 {
         try {
-            if (run(Arrays.asList("ffmpeg", "-version")) == 0) {
+            if (run(Arrays.asList(program(), "-version")) == 0) {
                 return;
             }
         } catch (Exception e) {
@@ -37,7 +37,7 @@ public class d_2 {
             throw new g.f.a.a.l.a("ffmpeg is already running");
         }
         List<String> command = new ArrayList<>();
-        command.add("ffmpeg");
+        command.add(program());
         command.addAll(Arrays.asList(cmd));
         Handler main = new Handler(Looper.getMainLooper());
         running = new Thread(() -> {
@@ -49,6 +49,11 @@ public class d_2 {
             main.post(handler::a);
         });
         running.start();
+    }
+
+    /** The ffmpeg program run: system property "ffmpeg.program", by default ffmpeg on the PATH. */
+    private static String program() {
+        return System.getProperty("ffmpeg.program", "ffmpeg");
     }
 
     private static int run(List<String> command) throws Exception {
