@@ -3,6 +3,8 @@ package g.g.b.a.f.a;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.util.List;
@@ -11,7 +13,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Static helpers: permissions, the app's folders under external storage, the API service. */
+/** Static helpers: permissions, the app's folders under external storage, the API service (its answers on the main thread). */
 public class oa1 {
 
     public static boolean B(Context context, String... perms) {
@@ -46,6 +48,7 @@ public class oa1 {
     }
 
     public static <T> T o(Class<T> service, String baseUrl) {
-        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(service);
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(service);
     }
 }
