@@ -127,6 +127,11 @@ final class Flow {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        try {
+            resetFileProvider();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
