@@ -1,11 +1,15 @@
 package storymaker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import g.g.b.a.f.a.oa1;
 import photo.music.video.gifwithaudio.statusmaker.callerid.SplashActivity;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_HomeActivity;
 
@@ -27,5 +32,15 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
         assertTrue(home.findViewById(photo.music.video.gifwithaudio.statusmaker.callerid.R.id.iv_create).isShown());
+    }
+
+    @Test
+    public void appFoldersAreMadeUnderExternalStorage() {
+        File story = oa1.y(RuntimeEnvironment.getApplication(), "StoryMaker/MyStory", "story.mp4");
+        File folder = new File(Environment.getExternalStorageDirectory(), "StoryMaker/MyStory");
+        assertTrue(folder.isDirectory());
+        assertEquals(folder, story.getParentFile());
+        assertEquals(folder.getPath(), oa1.x("StoryMaker/MyStory"));
+        assertEquals(folder, oa1.u(RuntimeEnvironment.getApplication(), "StoryMaker/MyStory"));
     }
 }

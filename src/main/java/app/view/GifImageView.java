@@ -8,7 +8,9 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
-/** An image view that shows the GIF at a Uri and plays it. */
+import java.util.List;
+
+/** An image view that shows the GIF at a Uri (a file, content or android.resource address) and plays it. */
 public class GifImageView extends ImageView {
     public GifImageView(Context context) {
         super(context);
@@ -16,7 +18,14 @@ public class GifImageView extends ImageView {
 
     public void setImageResource(Uri uri) {
         try {
-            Drawable drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(getContext().getContentResolver(), uri));
+            ImageDecoder.Source source;
+            if ("android.resource".equals(uri.getScheme())) {
+                List<String> path = uri.getPathSegments();
+                source = ImageDecoder.createSource(getResources(), getResources().getIdentifier(path.get(1), path.get(0), uri.getAuthority()));
+            } else {
+                source = ImageDecoder.createSource(getContext().getContentResolver(), uri);
+            }
+            Drawable drawable = ImageDecoder.decodeDrawable(source);
             setImageDrawable(drawable);
             if (drawable instanceof AnimatedImageDrawable) {
                 ((AnimatedImageDrawable) drawable).start();
