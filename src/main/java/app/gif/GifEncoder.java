@@ -27,12 +27,10 @@ public class GifEncoder {
     public Bitmap image;
     public byte[] pixels;
     public byte[] indexedPixels;
-    public int colorDepth;
+    private int colorDepth;
     public byte[] colorTab;
-    public boolean[] usedEntry = new boolean[256];
     /** GIF colour table size code: the table holds 2^(palSize+1) entries. */
     public int palSize = 7;
-    public int dispose = -1;
     public boolean closeStream;
     public boolean firstFrame = true;
     public boolean sizeSet;
@@ -85,7 +83,6 @@ public class GifEncoder {
         colorDepth = 8;
         palSize = 7;
         indexedPixels = new byte[count];
-        usedEntry = new boolean[256];
         Map<Integer, Integer> nearest = new HashMap<>();
         for (int i = 0; i < count; i++) {
             int rgb = ((pixels[i * 3] & 0xff) << 16) | ((pixels[i * 3 + 1] & 0xff) << 8) | (pixels[i * 3 + 2] & 0xff);
@@ -94,7 +91,6 @@ public class GifEncoder {
                 index = findClosest(rgb, Math.max(1, entries));
                 nearest.put(rgb, index);
             }
-            usedEntry[index] = true;
             indexedPixels[i] = (byte) (int) index;
         }
         pixels = null;
@@ -157,9 +153,6 @@ public class GifEncoder {
         out.write(4);
         int transp = transparent == 0 ? 0 : 1;
         int disp = transparent == 0 ? 0 : 2;
-        if (dispose >= 0) {
-            disp = dispose & 7;
-        }
         out.write((disp << 2) | transp);
         writeShort(delay);
         out.write(transIndex);

@@ -123,7 +123,7 @@ public class Video_Caller_HomeActivity extends AppCompatActivity implements View
 
                             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
                             // If oa1.B returns true for read storage, the stories screen opens and
-                            // App.c runs. Otherwise oa1.J is called with request code 8989, the
+                            // App.onScreenOpened runs. Otherwise oa1.J is called with request code 8989, the
                             // same code used at every call site here.
                             if (oa1.B(Video_Caller_HomeActivity.this, perms)) {
 
