@@ -136,7 +136,8 @@ public class EditorMusicSaveTest {
         String[] streams = Media.streams(story).split("\n");
         assertEquals("video," + width + "," + height + ",88", streams[0]);
         assertTrue(streams[1], streams[1].startsWith("audio,"));
-        assertEquals(3.6, Media.seconds(story), 0.5);
+        // 88 frames at 25 a second: the overlay pass ends the story there
+        assertEquals(3.55, Media.seconds(story), 0.15);
 
         Video_Caller_MyAudioStoryActivity stories = Robolectric.buildActivity(Video_Caller_MyAudioStoryActivity.class).setup().get();
         assertEquals("file://" + story.getPath(), stories.getStoryPaths().get(0));
