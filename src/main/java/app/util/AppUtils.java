@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;

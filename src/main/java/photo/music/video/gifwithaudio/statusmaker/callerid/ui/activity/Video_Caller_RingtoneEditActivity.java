@@ -1,6 +1,5 @@
 package photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
