@@ -48,6 +48,8 @@ public class HomeAndExitTest {
         assertTrue(home.findViewById(R.id.showingAd).isShown());
         Flow.idleFor(1500);
         assertEquals(8989, shadowOf(home).getLastRequestedPermission().requestCode);
+        // the overlay is gone while storage is asked for, whatever the answer
+        assertFalse(home.findViewById(R.id.showingAd).isShown());
     }
 
     @Test
@@ -64,6 +66,9 @@ public class HomeAndExitTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         home.onRequestPermissionsResult(8989, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         Flow.next(home, Video_Caller_MyAudioStoryActivity.class);
+        // back on home, Create works again
+        home.findViewById(R.id.iv_create).performClick();
+        Flow.next(home, Video_Caller_SelectTypeActivity.class);
 
         // offline, with storage held, it opens at once
         Flow.offline();

@@ -130,14 +130,13 @@ public class Video_Caller_HomeActivity extends AppCompatActivity implements View
                                 Intent intent1 = new Intent(Video_Caller_HomeActivity.this, Video_Caller_MyAudioStoryActivity.class);
                                 startActivity(intent1);
                                 App.onScreenOpened();
-                                // The layout is hidden only on the success path. After the else
-                                // branch it stays visible.
-                                showingAdLayout.setVisibility(View.GONE);
 
 
                             } else {
                                 oa1.J(Video_Caller_HomeActivity.this, "This app may not work correctly without the requested permission.!", 8989, perms);
                             }
+                            // The layout is hidden on both paths, so home takes taps again.
+                            showingAdLayout.setVisibility(View.GONE);
 
 
                         }
