@@ -92,6 +92,11 @@ public class EditorStickerTest {
         assertEquals(2, offline.tab_sticker_offline.getTabCount());
         assertTrue(offline.rv_sticker_offline.isShown());
         assertEquals(3, offline.rv_sticker_offline.getAdapter().getItemCount());
+        // closed and opened again, the panel keeps one tab a category
+        offline.btn_sticker.performClick();
+        offline.btn_sticker.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, offline.tab_sticker_offline.getTabCount());
         offline.tab_sticker_offline.getTabAt(1).select();
         assertEquals("Please connect to wifi or mobile data and try again.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -1242,6 +1242,8 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                     } else if (loadSavedStickerCategories().size() != 0) {
                         tab_sticker.setVisibility(View.GONE);
                         tab_sticker_offline.setVisibility(View.VISIBLE);
+                        stickerCategoryNames.clear();
+                        tab_sticker_offline.removeAllTabs();
                         stickerCategoryNames.addAll(loadSavedStickerCategories());
                         for (int p = 0; p < stickerCategoryNames.size(); p++) {
                             TabLayout.Tab tab = tab_sticker_offline.newTab();
