@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
@@ -60,22 +61,32 @@ public class StoriesTest {
     }
 
     @Test
-    public void withoutStoriesTheEmptyImageShows() {
-        Video_Caller_MyAudioStoryActivity stories = Robolectric.buildActivity(Video_Caller_MyAudioStoryActivity.class).setup().get();
+    public void withoutStoriesTheEmptyImageShows() throws Exception {
+        ActivityController<Video_Caller_MyAudioStoryActivity> list = Robolectric.buildActivity(Video_Caller_MyAudioStoryActivity.class).setup();
+        Video_Caller_MyAudioStoryActivity stories = list.get();
+        assertTrue(stories.iv_empty_gif.isShown());
+        assertFalse(stories.rv_gif.isShown());
+
+        // back on the list after the last story went, only the empty image shows
+        File story = story("storyF1_6.mp4", 6_000_000L);
+        list.pause().resume();
+        assertTrue(stories.rv_gif.isShown());
+        assertTrue(story.delete());
+        list.pause().resume();
         assertTrue(stories.iv_empty_gif.isShown());
         assertFalse(stories.rv_gif.isShown());
     }
 
-    private static Video_Caller_VideoPlayActivity player(File story) throws Exception {
+    private static ActivityController<Video_Caller_VideoPlayActivity> player(File story) throws Exception {
         Flow.resetFileProvider();
         Intent intent = new Intent().putExtra("videoPath", story.getPath()).putExtra("isVideoCreation", true);
-        return Robolectric.buildActivity(Video_Caller_VideoPlayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(Video_Caller_VideoPlayActivity.class, intent).setup();
     }
 
     @Test
     public void playerPlaysPausesAndSeeks() throws Exception {
         File story = story("storyF1_3.mp4", 3_000_000L);
-        Video_Caller_VideoPlayActivity player = player(story);
+        Video_Caller_VideoPlayActivity player = player(story).get();
         ShadowVideoView video = shadowOf(player.videoview);
         assertEquals(story.getPath(), video.getVideoPath());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(story.getPath()), new ShadowMediaPlayer.MediaInfo(65400, 0));
@@ -102,7 +113,8 @@ public class StoriesTest {
     @Test
     public void shareSendsTheStorysContentUri() throws Exception {
         File story = story("storyF1_4.mp4", 4_000_000L);
-        Video_Caller_VideoPlayActivity player = player(story);
+        ActivityController<Video_Caller_VideoPlayActivity> screen = player(story);
+        Video_Caller_VideoPlayActivity player = screen.get();
         player.iv_share.performClick();
         Intent chooser = shadowOf(player).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -112,12 +124,18 @@ public class StoriesTest {
         assertEquals("content", stream.getScheme());
         assertEquals("photo.music.video.gifwithaudio.statusmaker.callerid.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("/StoryMaker/MyStory/storyF1_4.mp4"));
+
+        // the player stopped while the chooser was up opens the story again on return
+        screen.pause();
+        assertEquals(ShadowVideoView.STOP, shadowOf(player.videoview).getCurrentVideoState());
+        screen.resume();
+        assertEquals(ShadowVideoView.RESUME, shadowOf(player.videoview).getCurrentVideoState());
     }
 
     @Test
     public void deleteAsksThenRemovesTheStoryAndCloses() throws Exception {
         File story = story("storyF1_5.mp4", 5_000_000L);
-        Video_Caller_VideoPlayActivity player = player(story);
+        Video_Caller_VideoPlayActivity player = player(story).get();
         assertTrue(player.iv_delete.isShown());
         player.iv_delete.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

@@ -85,6 +85,7 @@ public class Video_Caller_MyAudioStoryActivity extends AppCompatActivity impleme
         iv_empty_gif = findViewById(R.id.iv_empty_gif);
         if (getStoryPaths().size() == 0) {
             iv_empty_gif.setVisibility(View.VISIBLE);
+            rv_gif.setVisibility(View.GONE);
         } else {
             iv_empty_gif.setVisibility(View.GONE);
             rv_gif.setVisibility(View.VISIBLE);

@@ -255,7 +255,8 @@ public class Video_Caller_VideoPlayActivity extends AppCompatActivity implements
 
 
     /**
-     * Stops and releases playback whenever the activity leaves the foreground.
+     * Stops and releases playback whenever the activity leaves the foreground; onResume opens the
+     * file again.
      */
     @Override
     public void onPause() {
@@ -267,6 +268,7 @@ public class Video_Caller_VideoPlayActivity extends AppCompatActivity implements
     @Override
     public void onResume() {
         super.onResume();
+        videoview.resume();
     }
 
 
