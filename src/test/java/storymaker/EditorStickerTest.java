@@ -3,6 +3,7 @@ package storymaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,15 @@ import android.widget.EditText;
 
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +109,46 @@ public class EditorStickerTest {
         assertEquals("Please connect to wifi or mobile data and try again.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(offline.rv_sticker_offline.isShown());
+    }
+
+    @Test
+    public void withTheServerGoneTheLoadingDialogsClose() throws Exception {
+        editor.btn_sticker.performClick();
+        Flow.waitFor("the categories", () -> editor.tab_sticker.getTabCount() == 2);
+        SweetAlertDialog loaded = editor.progressDialog;
+        Flow.stopServer();
+        editor.btn_download_sticker.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SweetAlertDialog download = editor.progressDialog;
+        assertNotSame(loaded, download);
+        Flow.waitFor("the failed download", () -> !download.isShowing());
+
+        // closed and opened again, the panel asks for the categories, which fail too
+        editor.btn_sticker.performClick();
+        editor.btn_sticker.performClick();
+        SweetAlertDialog categories = editor.progressDialog;
+        assertNotSame(download, categories);
+        assertTrue(categories.isShowing());
+        Flow.waitFor("the failed categories", () -> !categories.isShowing());
+    }
+
+    @Test
+    public void aPackWithoutFolderEntriesLeavesTheGridEmpty() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("flat/flat_1.png"));
+            out.write(new byte[]{1, 2, 3});
+        }
+        // as the download's answer hands it on
+        editor.progressDialog = new SweetAlertDialog(editor, 5);
+        editor.progressDialog.show();
+        editor.zipFileName = "flat.zip";
+        editor.stickerFolderName = "flat";
+        editor.downloadTask = editor.new DownloadTask();
+        editor.downloadTask.execute(ResponseBody.create(MediaType.parse("application/zip"), zip.toByteArray()));
+        Flow.waitFor("the unpacked pack", () -> editor.rv_sticker.getVisibility() == View.VISIBLE);
+        assertEquals(0, editor.rv_sticker.getAdapter().getItemCount());
     }
 
     @Test

@@ -35,6 +35,14 @@ final class Flow {
         }
     }
 
+    /** Stops the API server the tests started, so that requests to it fail as on a broken connection. */
+    static synchronized void stopServer() throws Exception {
+        assertNotNull("the API server was not started by the tests", server);
+        server.destroy();
+        server.waitFor();
+        server = null;
+    }
+
     private static boolean listening() {
         try (Socket socket = new Socket("127.0.0.1", 8080)) {
             return true;

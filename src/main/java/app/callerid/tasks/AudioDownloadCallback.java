@@ -38,6 +38,7 @@ public class AudioDownloadCallback implements Callback<ResponseBody> {
 
 	@Override
 	public void onFailure(Call<ResponseBody> call, Throwable t) {
+		activity.progressDialog.dismiss();
 		t.printStackTrace();
 	}
 }

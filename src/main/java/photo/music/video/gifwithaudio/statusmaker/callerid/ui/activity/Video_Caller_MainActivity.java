@@ -1032,6 +1032,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
                         @Override
                         public void onFailure(Call<StickerCategoryBean> call, Throwable t) {
+                            progressDialog.dismiss();
                             Log.e("error", "onFailure: ", t);
                         }
                     });
@@ -2662,8 +2663,9 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             super.onPostExecute(result);
             progressDialog.dismissWithAnimation();
             stickerPaths = new ArrayList<>();
-            // A null listing leaves the grid empty.
-            File[] files = stickerDir.listFiles();
+            // No folder met (a failed extraction, or an archive without folder entries) or a null
+            // listing leaves the grid empty.
+            File[] files = stickerDir == null ? null : stickerDir.listFiles();
             if (files != null) {
                 for (File file : files) {
                     stickerPaths.add(String.valueOf(file));
