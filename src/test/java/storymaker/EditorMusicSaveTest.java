@@ -144,6 +144,21 @@ public class EditorMusicSaveTest {
     }
 
     @Test
+    public void aSongOfAMinuteGivesAStoryOfAMinute() throws Exception {
+        Video_Caller_MainActivity editor = Editor.withPhoto();
+        DataSource still = DataSource.toDataSource(editor, Uri.fromFile(new File(editor.storyVideoPath)));
+        ShadowMediaMetadataRetriever.addMetadata(still, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        ShadowMediaMetadataRetriever.addMetadata(still, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(still, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+
+        editor.iv_save_video.performClick();
+        Flow.waitFor("the player", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        Video_Caller_VideoPlayActivity player = Flow.next(editor, Video_Caller_VideoPlayActivity.class);
+        // 22 frames for each second of the 60
+        assertEquals("video,64,64,1320", Media.streams(new File(player.videoPath)).split("\n")[0]);
+    }
+
+    @Test
     public void withoutASongSaveAsksForOne() throws Exception {
         Video_Caller_MainActivity editor = Editor.withPhoto();
         editor.onActivityResult(Video_Caller_MainActivity.STICKER_CHOOSE_REQUEST, Activity.RESULT_OK, new Intent());

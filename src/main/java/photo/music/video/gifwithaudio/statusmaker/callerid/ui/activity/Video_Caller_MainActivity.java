@@ -2354,9 +2354,9 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             long timeInMilliseconds = Long.parseLong(duration);
             timeInSec = timeInMilliseconds / 1000;
             retriever.release();
-            // The frame count is whole seconds modulo 60, times 30. A 40 s video gives 1200
-            // frames; a 75 s video gives 15 × 30 = 450.
-            frames3 = String.valueOf(timeInMilliseconds / 1000 % 60 * 30);
+            // The frame count is whole seconds times 30. A 40 s video gives 1200 frames; a 75 s
+            // video gives 2250.
+            frames3 = String.valueOf(timeInMilliseconds / 1000 * 30);
         } catch (Exception e2) {
             e2.printStackTrace();
             // If reading the metadata throws, 450 frames are used, which is 15 seconds at 30
@@ -2404,7 +2404,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             // This uses the same rule as createZoomVideo, but with 22 frames per second of
             // duration, so a 20 s video gives 440 frames. The duration is read from
             // storyVideoPath, not from the zoomed file.
-            frames3 = String.valueOf(timeInMilliseconds / 1000 % 60 * 22);
+            frames3 = String.valueOf(timeInMilliseconds / 1000 * 22);
         } catch (Exception e2) {
             e2.printStackTrace();
             frames3 = "450";
