@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
@@ -134,6 +135,7 @@ import photo.music.video.gifwithaudio.statusmaker.callerid.SplashActivity;
 import photo.music.video.gifwithaudio.statusmaker.callerid.bean.sticker_category_bean.StickerCategoryBean;
 import photo.music.video.gifwithaudio.statusmaker.callerid.bean.sticker_category_bean.StickerItem;
 import photo.music.video.gifwithaudio.statusmaker.callerid.interfaces.RetrofitInterface;
+import photo.music.video.gifwithaudio.statusmaker.callerid.sticker.DrawableSticker;
 import photo.music.video.gifwithaudio.statusmaker.callerid.sticker.StickerView;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.adapter.FontAdapter;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.adapter.StickerAdapter;
@@ -2448,8 +2450,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
     }
 
     public void onStickerOfflineSelected(String id) {
-        TextSticker stickerFile = new TextSticker(this);
-        stickerFile.setDrawable(getResources().getDrawable(R.drawable.sticker_transparent_background));
+        DrawableSticker stickerFile = new DrawableSticker(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(id)));
         stickerView.addSticker(stickerFile, 1);
     }
 
@@ -2461,8 +2462,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
     @Override
     public void onStickerSelected(String sticker) {
-        TextSticker stickerFile = new TextSticker(this);
-        stickerFile.setDrawable(getResources().getDrawable(R.drawable.sticker_transparent_background));
+        DrawableSticker stickerFile = new DrawableSticker(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(sticker)));
         stickerView.addSticker(stickerFile, 1);
     }
 
