@@ -2,7 +2,6 @@ package app.callerid.tasks;
 
 import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -24,10 +23,10 @@ public class DeleteFileClickListener implements DialogInterface.OnClickListener{
 		if (file.exists()) {
 			if (file.delete()) {
 				Log.e("-->", "file Deleted :" + file);
-				// The scan covers the whole external storage root, not the deleted file.
+				// The scan of the deleted file's path drops it from the media index.
 				// MediaScanListener gets the result.
 				MediaScannerConnection.scanFile(activity,
-						new String[]{Environment.getExternalStorageDirectory().toString()}, null,
+						new String[]{file.toString()}, null,
 						new MediaScanListener(activity));
 			} else {
 				Log.e("-->", "file not Deleted :" + file);

@@ -165,9 +165,9 @@ public class Video_Caller_Back_Activity extends Activity {
 
 		if (isConnected == true) {
 
-			// Clearing happens only when all four lists are non-empty. If any one is empty, the
-			// lists are left as they are before the new fetch adds rows.
-			if (newReleaseApps.size() != 0 && newReleaseSample.size() != 0 && topPopularApps.size() != 0 && topPopularSample.size() != 0) {
+			// The lists are cleared whenever any of them holds rows, so each fetch starts from empty
+			// lists.
+			if (newReleaseApps.size() != 0 || newReleaseSample.size() != 0 || topPopularApps.size() != 0 || topPopularSample.size() != 0) {
 				newReleaseApps.clear();
 				newReleaseSample.clear();
 				topPopularApps.clear();

@@ -318,7 +318,9 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
         try {
             for (String aN : mainActivity.getAssets().list(assetFolder)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(mainActivity.getAssets().open(assetFolder + File.separator + aN));
+                InputStream frame = mainActivity.getAssets().open(assetFolder + File.separator + aN);
+                Bitmap bitmap = BitmapFactory.decodeStream(frame);
+                frame.close();
                 // Every frame is drawn over AppUtils.capturedBitmap, so the song card must be
                 // captured first, and the frames come out the size of that capture. An IOException
                 // stops the loop and returns the frames decoded so far.
@@ -1055,7 +1057,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         Bitmap bmp = BitmapFactory.decodeFile(imageUri, options);
         int actualHeight = options.outHeight;
         int actualWidth = options.outWidth;
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         float maxHeight = 2816.0f;
         float maxWidth = 2612.0f;
         float maxRatio = 0.9275568f;
@@ -1163,7 +1165,8 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         try {
             FileOutputStream out = new FileOutputStream(filename);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (FileNotFoundException e5) {
+            out.close();
+        } catch (IOException e5) {
             e5.printStackTrace();
         }
         return filename;
@@ -2134,6 +2137,9 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 // The song card is captured again because its name, artist and art changed when
                 // the song was picked. GifCreateTask composites this capture into every GIF frame.
                 AppUtils.capturedBitmap = AppUtils.captureViewBitmap(rl_song_image);
+                if (audioPlayer != null) {
+                    audioPlayer.release();
+                }
                 audioPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(audioPath));
                 audioPlayer.start();
                 audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -2259,6 +2265,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             artist = audioCursor.getString(audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
 
         }
+        audioCursor.close();
 
         return artist;
     }
@@ -2292,6 +2299,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 e3.printStackTrace();
             }
         }
+        audioCursor.close();
 
 
         return bitmap;

@@ -158,6 +158,7 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
             }
         } catch (JSONException | IOException e) {
         }
+        httpClient.getConnectionManager().shutdown();
     }
 
     /**
