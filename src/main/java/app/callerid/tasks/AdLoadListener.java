@@ -1,14 +1,14 @@
 package app.callerid.tasks;
 
-import g.g.b.a.a.z.b_2;
-import g.g.b.a.a.z.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_HomeActivity;
 
 /**
- * Implements c_2 with an empty a(b_2), so the callback does nothing.
+ * Implements OnInitializationCompleteListener with an empty onInitializationComplete, so the callback does nothing.
  */
-public class AdLoadListener implements c_2 {
+public class AdLoadListener implements OnInitializationCompleteListener {
 	public final Video_Caller_HomeActivity activity;
 
 	public AdLoadListener(Video_Caller_HomeActivity activity) {
@@ -16,7 +16,7 @@ public class AdLoadListener implements c_2 {
 	}
 
 	@Override
-	public void a(b_2 rewardedAd) {
+	public void onInitializationComplete(InitializationStatus status) {
 
 	}
 }

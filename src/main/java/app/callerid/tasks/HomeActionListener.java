@@ -1,13 +1,13 @@
 package app.callerid.tasks;
 
-import g.g.b.a.a.s;
+import com.google.android.gms.ads.VideoController;
 
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_HomeActivity;
 
 /**
- * Overrides a() from s.a with an empty body, so calling it does nothing.
+ * Overrides onVideoEnd() from VideoController.VideoLifecycleCallbacks with an empty body, so calling it does nothing.
  */
-public class HomeActionListener extends s.a{
+public class HomeActionListener extends VideoController.VideoLifecycleCallbacks {
 	public final Video_Caller_HomeActivity activity;
 
 	public HomeActionListener( Video_Caller_HomeActivity activity) {
@@ -15,7 +15,7 @@ public class HomeActionListener extends s.a{
 	}
 
 	@Override
-	public void a() {
+	public void onVideoEnd() {
 
 	}
 }

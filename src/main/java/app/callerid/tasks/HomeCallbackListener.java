@@ -1,13 +1,13 @@
 package app.callerid.tasks;
 
-import g.g.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_HomeActivity;
 
 /**
- * Overrides s(int) with an empty body, so any code passed to it is ignored.
+ * Overrides onAdFailedToLoad(int) with an empty body, so any code passed to it is ignored.
  */
-public class HomeCallbackListener extends c_2 {
+public class HomeCallbackListener extends AdListener {
 
 	public final Video_Caller_HomeActivity activity;
 
@@ -16,7 +16,7 @@ public class HomeCallbackListener extends c_2 {
 	}
 
 	@Override
-	public void s(int code) {
+	public void onAdFailedToLoad(int code) {
 
 	}
 

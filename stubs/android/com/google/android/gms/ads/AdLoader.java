@@ -23,7 +23,7 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(g.g.b.a.a.c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             return this;
         }
 

@@ -3,7 +3,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 public class MobileAds {
-    public static void initialize(Context context, g.g.b.a.a.z.c_2 listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
     }
 }

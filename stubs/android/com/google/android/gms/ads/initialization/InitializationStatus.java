@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service): it never loads or shows an ad.
-package g.g.b.a.a.z;
+package com.google.android.gms.ads.initialization;
 
 /** The ad service's initialization status. */
-public class b_2 {
+public interface InitializationStatus {
 }
