@@ -72,6 +72,10 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.NativeBannerAd;
 import com.flask.colorpicker.ColorPickerView;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -90,7 +94,6 @@ import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter;
 import com.zomato.photofilters.utils.ThumbnailItem;
 import com.zomato.photofilters.utils.ThumbnailsManager;
 
-import g.f.a.a.d_2;
 import g.g.b.a.f.a.oa1;
 
 import okhttp3.ResponseBody;
@@ -236,7 +239,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
     public Bitmap originalBitmap;
     public Bitmap sourceBitmap;
     public ProgressDialogHelper progressHelper;
-    public d_2 ffmpegRunner;
+    public FFmpeg ffmpegRunner;
     public View[] panelViews;
     public View[] optionPanels;
     public StickerCategoryBean stickerCategory;
@@ -1485,16 +1488,13 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         // Binding must happen before any @BindView field below is used.
         ButterKnife.bind(this);
         try {
-            // One runner is kept in the static field d_2.e and reused by later instances of this
-            // activity. A g.f.a.a.l.b_2 thrown while setting it up opens the not-supported dialog.
+            // One runner is kept by FFmpeg.getInstance and reused by later instances of this
+            // activity. A FFmpegNotSupportedException thrown while setting it up opens the not-supported dialog.
             if (ffmpegRunner == null) {
-                if (d_2.e == null) {
-                    d_2.e = new d_2(this);
-                }
-                ffmpegRunner = d_2.e;
+                ffmpegRunner = FFmpeg.getInstance(this);
             }
-            ffmpegRunner.b(new ActivityHolderTask(this));
-        } catch (g.f.a.a.l.b_2 e2) {
+            ffmpegRunner.loadBinary(new ActivityHolderTask(this));
+        } catch (FFmpegNotSupportedException e2) {
             e2.printStackTrace();
             openNotSupportedDialog();
         } catch (Exception e2) {
@@ -1835,8 +1835,8 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             this.progressHelper.progressDialogWindow.show();
         }
         try {
-            this.ffmpegRunner.a(cmd, new g.f.a.a.c_2() {
-                public void a() {
+            this.ffmpegRunner.execute(cmd, new ExecuteBinaryResponseHandler() {
+                public void onFinish() {
                     System.out.println("==== onFinish ");
                     // A finished pass starts the next one only while isExportPending is true.
                     // Otherwise the progress dialog closes and the GIF view is shown again. Passes
@@ -1899,7 +1899,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                     }
                 }
             });
-        } catch (g.f.a.a.l.a e2) {
+        } catch (FFmpegCommandAlreadyRunningException e2) {
             System.out.println(e2.toString());
             e2.printStackTrace();
         }

@@ -1,9 +1,9 @@
 // Stand-in for the Android FFmpeg runner library (its binary runs only on phones): it runs Debian's ffmpeg.
-package g.f.a.a.l;
+package com.github.hiteshsondhi88.libffmpeg.exceptions;
 
 /** Thrown when a run is asked for while another is going. */
-public class a extends Exception {
-    public a(String message) {
+public class FFmpegCommandAlreadyRunningException extends Exception {
+    public FFmpegCommandAlreadyRunningException(String message) {
         super(message);
     }
 }

@@ -1,26 +1,37 @@
 // Stand-in for the Android FFmpeg runner library (its binary runs only on phones): it runs Debian's ffmpeg.
-package g.f.a.a;
+package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class d_2 {
-    public static d_2 e;
+public class FFmpeg {
+    private static FFmpeg instance;
 
     private Thread running;
 
-    public d_2(Context context) {
+    private FFmpeg(Context context) {
     }
 
-    /** Checks that the ffmpeg program runs here; throws l.b_2 when it does not. */
-    public void b(i_2 handler) throws g.f.a.a.l.b_2 {
+    /** The one runner, made on first use. */
+    public static FFmpeg getInstance(Context context) {
+        if (instance == null) {
+            instance = new FFmpeg(context);
+        }
+        return instance;
+    }
+
+    /** Checks that the ffmpeg program runs here; throws FFmpegNotSupportedException when it does not. */
+    public void loadBinary(LoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
         try {
             if (run(Arrays.asList(program(), "-version")) == 0) {
                 return;
@@ -28,13 +39,13 @@ public class d_2 {
         } catch (Exception e) {
             Log.e("ffmpeg", "cannot run ffmpeg", e);
         }
-        throw new g.f.a.a.l.b_2("ffmpeg is not supported here");
+        throw new FFmpegNotSupportedException("ffmpeg is not supported here");
     }
 
-    /** Runs ffmpeg with exactly these arguments on a worker thread, then calls handler.a() on the main thread. */
-    public synchronized void a(String[] cmd, c_2 handler) throws g.f.a.a.l.a {
+    /** Runs ffmpeg with exactly these arguments on a worker thread, then calls handler.onFinish() on the main thread. */
+    public synchronized void execute(String[] cmd, ExecuteBinaryResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
         if (running != null && running.isAlive()) {
-            throw new g.f.a.a.l.a("ffmpeg is already running");
+            throw new FFmpegCommandAlreadyRunningException("ffmpeg is already running");
         }
         List<String> command = new ArrayList<>();
         command.add(program());
@@ -46,7 +57,7 @@ public class d_2 {
             } catch (Exception e) {
                 Log.e("ffmpeg", "run failed", e);
             }
-            main.post(handler::a);
+            main.post(handler::onFinish);
         });
         running.start();
     }

@@ -1,9 +1,9 @@
 // Stand-in for the Android FFmpeg runner library (its binary runs only on phones): it runs Debian's ffmpeg.
-package g.f.a.a.l;
+package com.github.hiteshsondhi88.libffmpeg.exceptions;
 
 /** Thrown when no ffmpeg can run on this machine. */
-public class b_2 extends Exception {
-    public b_2(String message) {
+public class FFmpegNotSupportedException extends Exception {
+    public FFmpegNotSupportedException(String message) {
         super(message);
     }
 }

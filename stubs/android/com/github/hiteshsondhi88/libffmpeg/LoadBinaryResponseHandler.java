@@ -1,6 +1,6 @@
 // Stand-in for the Android FFmpeg runner library (its binary runs only on phones): it runs Debian's ffmpeg.
-package g.f.a.a;
+package com.github.hiteshsondhi88.libffmpeg;
 
 /** Handler of a load of the ffmpeg binary. */
-public class i_2 {
+public class LoadBinaryResponseHandler {
 }
