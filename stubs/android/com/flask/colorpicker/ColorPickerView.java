@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,11 +17,11 @@ public class ColorPickerView extends View {
     public enum WHEEL_TYPE { FLOWER, CIRCLE }
 
     /** Told of the colour under the finger as it moves. */
-    public List<g.e.a.d_2> s = new ArrayList<>();
+    private final List<OnColorChangedListener> colorChangedListeners = new ArrayList<>();
     /** Told of the colour picked when the finger lifts. */
-    public List<g.e.a.e_2> t = new ArrayList<>();
+    private final List<OnColorSelectedListener> listeners = new ArrayList<>();
 
-    private g.e.a.k.c_2 renderer = new g.e.a.k.c_2();
+    private ColorWheelRenderer renderer = new ColorWheelRenderer();
     private int density = 10;
     private int selectedColor = 0xffffffff;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,7 +34,15 @@ public class ColorPickerView extends View {
         super(context, attrs);
     }
 
-    public void setRenderer(g.e.a.k.c_2 renderer) {
+    public void addOnColorChangedListener(OnColorChangedListener listener) {
+        colorChangedListeners.add(listener);
+    }
+
+    public void addOnColorSelectedListener(OnColorSelectedListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
         invalidate();
     }
@@ -82,12 +92,12 @@ public class ColorPickerView extends View {
             dy *= radius / distance;
         }
         selectedColor = renderer.colorAt(dx, dy, radius);
-        for (g.e.a.d_2 listener : s) {
-            listener.a(selectedColor);
+        for (OnColorChangedListener listener : colorChangedListeners) {
+            listener.onColorChanged(selectedColor);
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            for (g.e.a.e_2 listener : t) {
-                listener.a(selectedColor);
+            for (OnColorSelectedListener listener : listeners) {
+                listener.onColorSelected(selectedColor);
             }
         }
         invalidate();

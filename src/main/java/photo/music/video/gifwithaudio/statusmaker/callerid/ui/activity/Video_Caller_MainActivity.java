@@ -62,8 +62,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.u.z;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.addisonelliott.segmentedbutton.SegmentedButton;
@@ -72,6 +70,10 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.NativeBannerAd;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
@@ -1332,30 +1334,28 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 return;
             }
             case R.id.iv_color: {
-                g.e.a.j.c_2 builder = new g.e.a.j.c_2(this);
-                builder.a.setTitle("Select Background Color");
-                builder.h = true;
-                builder.i = false;
-                builder.p[0] = getResources().getColor(R.color.colorPrimary);
-                g.e.a.k.c_2 renderer = z.A(ColorPickerView.WHEEL_TYPE.FLOWER);
-                builder.c_4.setRenderer(renderer);
-                builder.c_4.setDensity(15);
-                g.e.a.e_2 colorChangeListener = selectedColor -> {
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+                builder.setTitle("Select Background Color");
+                builder.showLightnessSlider(true);
+                builder.showAlphaSlider(false);
+                builder.initialColor(getResources().getColor(R.color.colorPrimary));
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.density(15);
+                OnColorSelectedListener colorSelectedListener = selectedColor -> {
                 };
-                builder.c_4.t.add(colorChangeListener);
-                g.e.a.j.a colorClickListener = (dialogInterface, selectedColor, allColors) -> {
+                builder.setOnColorSelectedListener(colorSelectedListener);
+                ColorPickerClickListener colorClickListener = (dialogInterface, selectedColor, allColors) -> {
                     iv_main_image.setImageResource(R.drawable.sticker_transparent_background);
                     // Clearing originalBitmap locks the adjust and effect panels until a new photo
                     // is chosen.
                     originalBitmap = null;
                     iv_main_image.setBackgroundColor(selectedColor);
                 };
-                g.e.a.j.b_2 doneListener = new g.e.a.j.b_2(builder, colorClickListener);
-                builder.a.setPositiveButton("DONE", doneListener);
+                builder.setPositiveButton("DONE", colorClickListener);
                 DialogInterface.OnClickListener cancelListener = (dialogInterface, which) -> {
                 };
-                builder.a.setNegativeButton("CANCEL", cancelListener);
-                builder.a().show();
+                builder.setNegativeButton("CANCEL", cancelListener);
+                builder.build().show();
                 return;
             }
             case R.id.iv_gallery: {
@@ -1415,24 +1415,24 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
                 // rebuild the preview gradient whenever a picker color changes
                 ColorPickerView colorPicker = colorPicker1;
-                g.e.a.d_2 firstColorListener = color -> {
+                OnColorChangedListener firstColorListener = color -> {
                     selectedColor1[0] = color;
                     colors[0] = new int[]{selectedColor1[0], selectedColor2[0]};
                     gradient[0] = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors[0]);
                     gradient[0].setCornerRadius(0f);
                     fm_gradient.setBackgroundDrawable(gradient[0]);
                 };
-                colorPicker.s.add(firstColorListener);
+                colorPicker.addOnColorChangedListener(firstColorListener);
 
                 ColorPickerView colorPickerView = colorPicker2;
-                g.e.a.d_2 secondColorListener = color -> {
+                OnColorChangedListener secondColorListener = color -> {
                     selectedColor2[0] = color;
                     colors[0] = new int[]{selectedColor1[0], selectedColor2[0]};
                     gradient[0] = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors[0]);
                     gradient[0].setCornerRadius(0f);
                     fm_gradient.setBackgroundDrawable(gradient[0]);
                 };
-                colorPickerView.s.add(secondColorListener);
+                colorPickerView.addOnColorChangedListener(secondColorListener);
 
 
                 ivClose.setOnClickListener(view1 -> {

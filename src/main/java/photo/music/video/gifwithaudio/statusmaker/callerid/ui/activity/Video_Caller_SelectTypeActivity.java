@@ -31,13 +31,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import c.u.z;
 
 import com.addisonelliott.segmentedbutton.SegmentedButton;
 import com.facebook.ads.NativeBannerAd;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.yalantis.ucrop.UCrop;
 
 import g.g.b.a.f.a.oa1;
@@ -428,17 +430,17 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
         }
         // The chosen color is sent as a two-element {c, c} array. Main then gets the same int[]
         // "SelectBgColor" shape as from the gradient dialog.
-        g.e.a.j.c_2 colorPickerBuilder = new g.e.a.j.c_2(this);
-        colorPickerBuilder.a.setTitle("Select Background Color");
-        colorPickerBuilder.h = true;
-        colorPickerBuilder.i = false;
-        colorPickerBuilder.p[0] = getResources().getColor(R.color.colorPrimary);
-        colorPickerBuilder.c_4.setRenderer(z.A(ColorPickerView.WHEEL_TYPE.FLOWER));
-        colorPickerBuilder.c_4.setDensity(15);
-        g.e.a.e_2 changeListener = color -> {
+        ColorPickerDialogBuilder colorPickerBuilder = ColorPickerDialogBuilder.with(this);
+        colorPickerBuilder.setTitle("Select Background Color");
+        colorPickerBuilder.showLightnessSlider(true);
+        colorPickerBuilder.showAlphaSlider(false);
+        colorPickerBuilder.initialColor(getResources().getColor(R.color.colorPrimary));
+        colorPickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        colorPickerBuilder.density(15);
+        OnColorSelectedListener colorSelectedListener = color -> {
         };
-        colorPickerBuilder.c_4.t.add(changeListener);
-        g.e.a.j.a selectedListener = (dialogInterface, selectedColor, allColors) -> {
+        colorPickerBuilder.setOnColorSelectedListener(colorSelectedListener);
+        ColorPickerClickListener selectedListener = (dialogInterface, selectedColor, allColors) -> {
             // The type strip is scrolled back to its start before leaving.
             this.hs_view.scrollTo(0, 0);
             if (isNetworkAvailable()) {
@@ -451,13 +453,11 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
                 startActivity(intent);
             }
         };
-        AlertDialog.Builder alertBuilder = colorPickerBuilder.a;
-        g.e.a.j.b_2 doneListener = new g.e.a.j.b_2(colorPickerBuilder, selectedListener);
-        alertBuilder.setPositiveButton("DONE", doneListener);
+        colorPickerBuilder.setPositiveButton("DONE", selectedListener);
         DialogInterface.OnClickListener cancelListener = (dialogInterface, which) -> {
         };
-        colorPickerBuilder.a.setNegativeButton("CANCEL", cancelListener);
-        colorPickerBuilder.a().show();
+        colorPickerBuilder.setNegativeButton("CANCEL", cancelListener);
+        colorPickerBuilder.build().show();
     }
 
     public final void showGradientPicker() {
@@ -511,22 +511,22 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
         frameLayout.setBackgroundDrawable(gradientDrawables[0]);
         // Each color change rebuilds the top-to-bottom drawable from both current colors and
         // replaces the preview background.
-        g.e.a.d_2 changeListener = color -> {
+        OnColorChangedListener changeListener = color -> {
             topColor[0] = color;
             gradientColors[0] = new int[]{topColor[0], bottomColor[0]};
             gradientDrawables[0] = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradientColors[0]);
             gradientDrawables[0].setCornerRadius(0.0f);
             frameLayout.setBackgroundDrawable(gradientDrawables[0]);
         };
-        colorPickerView.s.add(changeListener);
-        g.e.a.d_2 changeListener2 = color -> {
+        colorPickerView.addOnColorChangedListener(changeListener);
+        OnColorChangedListener changeListener2 = color -> {
             bottomColor[0] = color;
             gradientColors[0] = new int[]{topColor[0], bottomColor[0]};
             gradientDrawables[0] = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradientColors[0]);
             gradientDrawables[0].setCornerRadius(0.0f);
             frameLayout.setBackgroundDrawable(gradientDrawables[0]);
         };
-        colorPickerView2.s.add(changeListener2);
+        colorPickerView2.addOnColorChangedListener(changeListener2);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

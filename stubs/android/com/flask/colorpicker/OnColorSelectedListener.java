@@ -1,7 +1,7 @@
 // Stand-in for the colour picker library (not served): a colour wheel that tells its listeners the colour under the finger.
-package g.e.a;
+package com.flask.colorpicker;
 
 /** Told the colour picked when the finger lifts. */
-public interface e_2 {
-    void a(int color);
+public interface OnColorSelectedListener {
+    void onColorSelected(int color);
 }
