@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import app.view.GifImageView;
+import com.tapadoo.alerter.Alert;
 import g.g.b.a.f.a.oa1;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_MainActivity;
@@ -163,7 +164,7 @@ public class EditorMusicSaveTest {
         Video_Caller_MainActivity editor = Editor.withPhoto();
         editor.onActivityResult(Video_Caller_MainActivity.STICKER_CHOOSE_REQUEST, Activity.RESULT_OK, new Intent());
         editor.iv_save_video.performClick();
-        g.k.a.a banner = Flow.find(editor.findViewById(android.R.id.content), g.k.a.a.class);
+        Alert banner = Flow.find(editor.findViewById(android.R.id.content), Alert.class);
         assertEquals("Please Select Audio to Save Your Work.", banner.title.getText().toString());
         assertFalse(new File(editor.storyVideoPath).exists());
     }

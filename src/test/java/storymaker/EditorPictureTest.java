@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.tapadoo.alerter.Alert;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -133,9 +134,9 @@ public class EditorPictureTest {
         Video_Caller_MainActivity editor = Editor.open(new Intent().putExtra("SelectBgColor", new int[]{Color.RED, Color.RED}));
         editor.btn_effect.performClick();
         assertTrue(!editor.fm_effect.isShown());
-        View banner = Flow.find(editor.findViewById(android.R.id.content), g.k.a.a.class);
-        assertEquals("Please Select Photo For Effect!", ((g.k.a.a) banner).title.getText().toString());
+        View banner = Flow.find(editor.findViewById(android.R.id.content), Alert.class);
+        assertEquals("Please Select Photo For Effect!", ((Alert) banner).title.getText().toString());
         Flow.idleFor(2000);
-        assertEquals(null, Flow.find(editor.findViewById(android.R.id.content), g.k.a.a.class));
+        assertEquals(null, Flow.find(editor.findViewById(android.R.id.content), Alert.class));
     }
 }

@@ -83,6 +83,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jsibbold.zoomage.ZoomageView;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
+import com.tapadoo.alerter.Alerter;
 import com.yalantis.ucrop.UCrop;
 import com.zomato.photofilters.geometry.Point;
 import com.zomato.photofilters.imageprocessors.Filter;
@@ -466,14 +467,11 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             runFfmpeg(cmd);
 
         } else {
-            g.k.a.d_2 mFancyGifDialog = g.k.a.d_2.a(this);
-            mFancyGifDialog.c(2000L);
-            g.k.a.a alertView = mFancyGifDialog.a_4;
-            if (alertView != null) {
-                alertView.setTitle("Please Select Audio to Save Your Work.");
-            }
-            mFancyGifDialog.b(R.color.colorAccent);
-            mFancyGifDialog.e();
+            Alerter alerter = Alerter.create(this);
+            alerter.setDuration(2000L);
+            alerter.setTitle("Please Select Audio to Save Your Work.");
+            alerter.setBackgroundColorRes(R.color.colorAccent);
+            alerter.show();
         }
 
     }
@@ -1194,15 +1192,12 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                     }
                     return;
                 }
-                g.k.a.d_2 mFancyGifDialog = g.k.a.d_2.a(this);
-                mFancyGifDialog.c(2000L);
-                mFancyGifDialog.d(R.drawable.information);
-                g.k.a.a alertView = mFancyGifDialog.a_4;
-                if (alertView != null) {
-                    alertView.setTitle("Please Select Photo For Background!");
-                }
-                mFancyGifDialog.b(R.color.colorAccent);
-                mFancyGifDialog.e();
+                Alerter alerter = Alerter.create(this);
+                alerter.setDuration(2000L);
+                alerter.setIcon(R.drawable.information);
+                alerter.setTitle("Please Select Photo For Background!");
+                alerter.setBackgroundColorRes(R.color.colorAccent);
+                alerter.show();
                 return;
             }
             case R.id.btn_bg:
@@ -1221,15 +1216,12 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                     rv_effect.setAdapter(effectAdapter);
                     return;
                 }
-                g.k.a.d_2 mFancyGifDialog = g.k.a.d_2.a(this);
-                mFancyGifDialog.c(2000L);
-                mFancyGifDialog.d(R.drawable.information);
-                g.k.a.a alertView = mFancyGifDialog.a_4;
-                if (alertView != null) {
-                    alertView.setTitle("Please Select Photo For Effect!");
-                }
-                mFancyGifDialog.b(R.color.colorAccent);
-                mFancyGifDialog.e();
+                Alerter alerter = Alerter.create(this);
+                alerter.setDuration(2000L);
+                alerter.setIcon(R.drawable.information);
+                alerter.setTitle("Please Select Photo For Effect!");
+                alerter.setBackgroundColorRes(R.color.colorAccent);
+                alerter.show();
                 return;
             }
             case R.id.btn_music: {

@@ -1,5 +1,5 @@
 // Stand-in for the top-banner alert library (not served): a banner over the top of the activity, gone after its duration.
-package g.k.a;
+package com.tapadoo.alerter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** The banner: an icon and a title. */
-public class a extends LinearLayout {
+public class Alert extends LinearLayout {
     public final ImageView icon;
     public final TextView title;
 
-    public a(Context context) {
+    public Alert(Context context) {
         super(context);
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
