@@ -103,7 +103,7 @@ public class EditorPictureTest {
         Bitmap before = editor.originalBitmap;
         Flow.waitFor("the filtered photo", () -> editor.filteredBitmap != null && !editor.progressDialog.isShowing());
 
-        int expected = editor.currentFilter.a(editor.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true))
+        int expected = editor.currentFilter.processFilter(editor.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true))
                 .getPixel(before.getWidth() / 2, before.getHeight() / 2);
         assertEquals(expected, Editor.shownPixel(editor));
         assertNotEquals(before.getPixel(before.getWidth() / 2, before.getHeight() / 2), Editor.shownPixel(editor));

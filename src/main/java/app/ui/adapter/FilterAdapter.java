@@ -44,9 +44,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ThumbnailItem item = items.get(position);
-        holder.thumbnail.setImageBitmap(item.b);
-        holder.name.setText(item.a);
-        holder.itemView.setOnClickListener(v -> listener.onFilterSelected(item.c));
+        holder.thumbnail.setImageBitmap(item.image);
+        holder.name.setText(item.filterName);
+        holder.itemView.setOnClickListener(v -> listener.onFilterSelected(item.filter));
     }
 
     @Override

@@ -8,20 +8,32 @@ import java.util.List;
 
 public class Filter {
     /** The sub-filters, applied in order. */
-    public List<SubFilter> a = new ArrayList<>();
+    private final List<SubFilter> subFilters = new ArrayList<>();
     /** The filter's name. */
-    public String b;
+    private String name;
 
     public Filter() {
     }
 
     public Filter(String name) {
-        this.b = name;
+        this.name = name;
     }
 
-    public Bitmap a(Bitmap bitmap) {
-        for (SubFilter subFilter : a) {
-            bitmap = subFilter.a(bitmap);
+    public void addSubFilter(SubFilter subFilter) {
+        subFilters.add(subFilter);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Bitmap processFilter(Bitmap bitmap) {
+        for (SubFilter subFilter : subFilters) {
+            bitmap = subFilter.process(bitmap);
         }
         return bitmap;
     }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 /** A sub-filter that maps each pixel on its own; works in place on a mutable bitmap, else on a copy. */
 public abstract class PixelSubFilter implements SubFilter {
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         Bitmap out = bitmap.isMutable() ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
         int width = out.getWidth();
         int height = out.getHeight();

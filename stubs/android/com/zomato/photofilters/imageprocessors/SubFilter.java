@@ -5,5 +5,5 @@ import android.graphics.Bitmap;
 
 /** One step of a filter: changes the bitmap's pixels and returns the result. */
 public interface SubFilter {
-    Bitmap a(Bitmap bitmap);
+    Bitmap process(Bitmap bitmap);
 }

@@ -7,7 +7,7 @@ import com.zomato.photofilters.imageprocessors.Filter;
 
 /** One entry of the filter list: a name, its thumbnail and its filter. */
 public class ThumbnailItem {
-    public String a;
-    public Bitmap b;
-    public Filter c = new Filter();
+    public String filterName;
+    public Bitmap image;
+    public Filter filter = new Filter();
 }

@@ -4,13 +4,17 @@ package com.zomato.photofilters.utils;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The filter list being built (a) and the finished thumbnails (b). */
+/** The filter list being built and the finished thumbnails. */
 public class ThumbnailsManager {
-    public static List<ThumbnailItem> a = new ArrayList<>();
-    public static List<ThumbnailItem> b = new ArrayList<>();
+    public static List<ThumbnailItem> filterThumbs = new ArrayList<>();
+    public static List<ThumbnailItem> processedThumbs = new ArrayList<>();
 
-    public static void a() {
-        a.clear();
-        b.clear();
+    public static void addThumb(ThumbnailItem thumbnailItem) {
+        filterThumbs.add(thumbnailItem);
+    }
+
+    public static void clearThumbs() {
+        filterThumbs.clear();
+        processedThumbs.clear();
     }
 }

@@ -523,13 +523,13 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             return;
         }
 
-        ThumbnailsManager.a();
+        ThumbnailsManager.clearThumbs();
         effectItems.clear();
 
         ThumbnailItem thumb = new ThumbnailItem();
-        thumb.b = thumbnail;
-        thumb.a = "Normal";
-        ThumbnailsManager.a.add(thumb);
+        thumb.image = thumbnail;
+        thumb.filterName = "Normal";
+        ThumbnailsManager.addThumb(thumb);
 
         ArrayList<Filter> cList = new ArrayList<>();
         Point cubic_points_none[] = new Point[]{new Point(0, 0), new Point(80, 43), new Point(149, 102), new Point(201, 173), new Point(255, 255)};
@@ -539,12 +539,12 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
         Point cubic_points_1[] = new Point[]{new Point(0, 0), new Point(38, 62), new Point(75, 112), new Point(116, 158), new Point(171, 204), new Point(212, 233), new Point(255, 255)};
         Filter filter0 = new Filter();
-        filter0.b = getString(R.string.struck);
+        filter0.setName(getString(R.string.struck));
         // ToneCurveSubFilter takes knot arrays for RGB, red, green and blue, in that order, and
         // null leaves a channel unchanged. Knots run from (0,0) to (255,255), so black and white
         // stay fixed. Sub-filters apply in the order they are added.
         ToneCurveSubFilter cRGB0 = new ToneCurveSubFilter(cubic_points_none, cubic_points_2, cubic_points_6, cubic_points_1);
-        filter0.a.add(cRGB0);
+        filter0.addSubFilter(cRGB0);
         cList.add(filter0);
 
         Point cubic_points_3[] = new Point[]{new Point(0, 0), new Point(56, 68), new Point(196, 206), new Point(255, 255)};
@@ -552,65 +552,65 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         Point cubic_points_5[] = new Point[]{new Point(0, 0), new Point(33, 86), new Point(126, 220), new Point(255, 255)};
         Filter filter1 = new Filter(this.getString(R.string.clarendon));
         ContrastSubFilter cBrightness = new ContrastSubFilter(1.5f);
-        filter1.a.add(cBrightness);
+        filter1.addSubFilter(cBrightness);
         BrightnessSubFilter cClarendonBrightness = new BrightnessSubFilter(-10);
-        filter1.a.add(cClarendonBrightness);
+        filter1.addSubFilter(cClarendonBrightness);
         ToneCurveSubFilter cRGB = new ToneCurveSubFilter(null, cubic_points_3, cubic_points_4, cubic_points_5);
-        filter1.a.add(cRGB);
+        filter1.addSubFilter(cRGB);
         cList.add(filter1);
 
         Filter filter2 = new Filter(this.getString(R.string.oldman));
         BrightnessSubFilter cGrayscale = new BrightnessSubFilter(30);
-        filter2.a.add(cGrayscale);
+        filter2.addSubFilter(cGrayscale);
         SaturationSubfilter cColor = new SaturationSubfilter(0.8f);
-        filter2.a.add(cColor);
+        filter2.addSubFilter(cColor);
         ContrastSubFilter cBrightness2 = new ContrastSubFilter(1.3f);
-        filter2.a.add(cBrightness2);
+        filter2.addSubFilter(cBrightness2);
         VignetteSubfilter cVignette = new VignetteSubfilter(Video_Caller_MainActivity.this, 100);
-        filter2.a.add(cVignette);
+        filter2.addSubFilter(cVignette);
         ColorOverlaySubFilter cDither = new ColorOverlaySubFilter(100, 0.2f, 0.2f, 0.1f);
-        filter2.a.add(cDither);
+        filter2.addSubFilter(cDither);
         cList.add(filter2);
 
         Filter filter3 = new Filter(this.getString(R.string.mars));
         ContrastSubFilter cMars = new ContrastSubFilter(1.5f);
-        filter3.a.add(cMars);
+        filter3.addSubFilter(cMars);
         BrightnessSubFilter cApril = new BrightnessSubFilter(10);
-        filter3.a.add(cApril);
+        filter3.addSubFilter(cApril);
         cList.add(filter3);
 
         Point cubic_points_7[] = new Point[]{new Point(0, 0), new Point(39, 70), new Point(150, 200), new Point(255, 255)};
         Point cubic_points_8[] = new Point[]{new Point(0, 0), new Point(45, 64), new Point(170, 190), new Point(255, 255)};
         Filter filter8 = new Filter(this.getString(R.string.rise));
         ContrastSubFilter cBrightness5 = new ContrastSubFilter(1.9f);
-        filter8.a.add(cBrightness5);
+        filter8.addSubFilter(cBrightness5);
         BrightnessSubFilter cApril2 = new BrightnessSubFilter(60);
-        filter8.a.add(cApril2);
+        filter8.addSubFilter(cApril2);
         VignetteSubfilter cVignette5 = new VignetteSubfilter(Video_Caller_MainActivity.this, 200);
-        filter8.a.add(cVignette5);
+        filter8.addSubFilter(cVignette5);
         ToneCurveSubFilter cRGB5 = new ToneCurveSubFilter(null, cubic_points_8, null, cubic_points_7);
-        filter8.a.add(cRGB5);
+        filter8.addSubFilter(cRGB5);
         cList.add(filter8);
 
         Point cubic_points_9[] = new Point[]{new Point(0, 0), new Point(39, 70), new Point(150, 200), new Point(255, 255)};
         Point cubic_points_10[] = new Point[]{new Point(0, 0), new Point(45, 64), new Point(170, 190), new Point(255, 255)};
         Filter filter9 = new Filter(this.getString(R.string.april));
         ContrastSubFilter cBrightness6 = new ContrastSubFilter(1.5f);
-        filter9.a.add(cBrightness6);
+        filter9.addSubFilter(cBrightness6);
         BrightnessSubFilter cApril3 = new BrightnessSubFilter(5);
-        filter9.a.add(cApril3);
+        filter9.addSubFilter(cApril3);
         VignetteSubfilter cVignette6 = new VignetteSubfilter(Video_Caller_MainActivity.this, 150);
-        filter9.a.add(cVignette6);
+        filter9.addSubFilter(cVignette6);
         ToneCurveSubFilter cRGB6 = new ToneCurveSubFilter(null, cubic_points_10, null, cubic_points_9);
-        filter9.a.add(cRGB6);
+        filter9.addSubFilter(cRGB6);
         cList.add(filter9);
 
         Point cubic_points_34[] = new Point[]{new Point(0, 0), new Point(11, 40), new Point(36, 99), new Point(86, 151), new Point(167, 209), new Point(255, 255)};
         Filter FXFilter1_ = new Filter(this.getString(R.string.amazon));
         ContrastSubFilter cSaturation1_ = new ContrastSubFilter(1.2f);
-        FXFilter1_.a.add(cSaturation1_);
+        FXFilter1_.addSubFilter(cSaturation1_);
         ToneCurveSubFilter cCurveRed1_ = new ToneCurveSubFilter(null, null, null, cubic_points_34);
-        FXFilter1_.a.add(cCurveRed1_);
+        FXFilter1_.addSubFilter(cCurveRed1_);
         cList.add(FXFilter1_);
 
         Point cubic_points_35[] = new Point[]{
@@ -623,9 +623,9 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 new Point(207, 233),
                 new Point(255, 255)};
         Filter filter16 = new Filter();
-        filter16.b = getString(R.string.starlit);
+        filter16.setName(getString(R.string.starlit));
         ToneCurveSubFilter cRGBStarlit = new ToneCurveSubFilter(cubic_points_35, null, null, null);
-        filter16.a.add(cRGBStarlit);
+        filter16.addSubFilter(cRGBStarlit);
         cList.add(filter16);
 
         Point cubic_points_46[] = new Point[]{new Point(0, 0), new Point(174, 109), new Point(255, 255)};
@@ -633,104 +633,104 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         Point cubic_points_48[] = new Point[]{new Point(0, 0), new Point(109, 138), new Point(255, 255)};
         Point cubic_points_49[] = new Point[]{new Point(0, 0), new Point(113, 152), new Point(255, 255)};
         Filter FXFilter13_ = new Filter();
-        FXFilter13_.b = getString(R.string.whisper);
+        FXFilter13_.setName(getString(R.string.whisper));
         ContrastSubFilter cContrast13_ = new ContrastSubFilter(1.5f);
-        FXFilter13_.a.add(cContrast13_);
+        FXFilter13_.addSubFilter(cContrast13_);
         ToneCurveSubFilter RBG = new ToneCurveSubFilter(cubic_points_46, cubic_points_47, cubic_points_48, cubic_points_49);
-        FXFilter13_.a.add(RBG);
+        FXFilter13_.addSubFilter(RBG);
         cList.add(FXFilter13_);
 
         // lime: blue curve only
         Point cubic_points_50[] = new Point[]{new Point(0, 0), new Point(165, 114), new Point(255, 255)};
         Filter FXFilter14_ = new Filter();
-        FXFilter14_.b = getString(R.string.lime);
+        FXFilter14_.setName(getString(R.string.lime));
         ToneCurveSubFilter cRGB1 = new ToneCurveSubFilter(null, null, null, cubic_points_50);
-        FXFilter14_.a.add(cRGB1);
+        FXFilter14_.addSubFilter(cRGB1);
         cList.add(FXFilter14_);
 
         Point cubic_points_51[] = new Point[]{new Point(0, 0), new Point(113, 142), new Point(255, 255)};
         Filter FXFilter12_ = new Filter(this.getString(R.string.haan));
         ContrastSubFilter cContrast12_ = new ContrastSubFilter(1.3f);
-        FXFilter12_.a.add(cContrast12_);
+        FXFilter12_.addSubFilter(cContrast12_);
         BrightnessSubFilter cBright12_ = new BrightnessSubFilter(60);
-        FXFilter12_.a.add(cBright12_);
+        FXFilter12_.addSubFilter(cBright12_);
         VignetteSubfilter cVignette12_ = new VignetteSubfilter(this, 200);
-        FXFilter12_.a.add(cVignette12_);
+        FXFilter12_.addSubFilter(cVignette12_);
         ToneCurveSubFilter cCurveBlue12_ = new ToneCurveSubFilter(null, null, cubic_points_51, null);
-        FXFilter12_.a.add(cCurveBlue12_);
+        FXFilter12_.addSubFilter(cCurveBlue12_);
         cList.add(FXFilter12_);
 
         Point cubic_points_52[] = new Point[]{new Point(0, 0), new Point(86, 34), new Point(117, 41), new Point(146, 80), new Point(170, 151), new Point(200, 214), new Point(225, 242), new Point(255, 255)};
         Filter FXFilter18_ = new Filter();
-        FXFilter18_.b = getString(R.string.bluemess);
+        FXFilter18_.setName(getString(R.string.bluemess));
         ToneCurveSubFilter cCurveGreen18_ = new ToneCurveSubFilter(null, cubic_points_52, null, null);
-        FXFilter18_.a.add(cCurveGreen18_);
+        FXFilter18_.addSubFilter(cCurveGreen18_);
         BrightnessSubFilter cGrayscale18_ = new BrightnessSubFilter(30);
-        FXFilter18_.a.add(cGrayscale18_);
+        FXFilter18_.addSubFilter(cGrayscale18_);
         ContrastSubFilter cBrightness18_ = new ContrastSubFilter(1.0f);
-        FXFilter18_.a.add(cBrightness18_);
+        FXFilter18_.addSubFilter(cBrightness18_);
         cList.add(FXFilter18_);
 
 
         Filter FXFilter7_ = new Filter(this.getString(R.string.adele));
         SaturationSubfilter cColor7_ = new SaturationSubfilter(-100f);
-        FXFilter7_.a.add(cColor7_);
+        FXFilter7_.addSubFilter(cColor7_);
         cList.add(FXFilter7_);
 
         Filter FXFilter9_ = new Filter(this.getString(R.string.cruz));
         SaturationSubfilter cColor9_ = new SaturationSubfilter(-100f);
-        FXFilter9_.a.add(cColor9_);
+        FXFilter9_.addSubFilter(cColor9_);
         ContrastSubFilter cBrightness9_ = new ContrastSubFilter(1.3f);
-        FXFilter9_.a.add(cBrightness9_);
+        FXFilter9_.addSubFilter(cBrightness9_);
         BrightnessSubFilter cApril9_ = new BrightnessSubFilter(20);
-        FXFilter9_.a.add(cApril9_);
+        FXFilter9_.addSubFilter(cApril9_);
         cList.add(FXFilter9_);
 
         Filter FXFilter18_1 = new Filter(this.getString(R.string.metropolis));
         SaturationSubfilter cColor18_1 = new SaturationSubfilter(-1f);
-        FXFilter18_1.a.add(cColor18_1);
+        FXFilter18_1.addSubFilter(cColor18_1);
         ContrastSubFilter cBrightness18_1 = new ContrastSubFilter(1.7f);
-        FXFilter18_1.a.add(cBrightness18_1);
+        FXFilter18_1.addSubFilter(cBrightness18_1);
         BrightnessSubFilter cApril18_1 = new BrightnessSubFilter(70);
-        FXFilter18_1.a.add(cApril18_1);
+        FXFilter18_1.addSubFilter(cApril18_1);
         cList.add(FXFilter18_1);
 
         Filter FXFilter10_1 = new Filter(this.getString(R.string.audrey));
         Point cubic_points_11[] = new Point[]{new Point(0, 0), new Point(124, 138), new Point(255, 255)};
         SaturationSubfilter cColor10 = new SaturationSubfilter(-100f);
-        FXFilter10_1.a.add(cColor10);
+        FXFilter10_1.addSubFilter(cColor10);
         ContrastSubFilter cBrightness10_ = new ContrastSubFilter(1.3f);
-        FXFilter10_1.a.add(cBrightness10_);
+        FXFilter10_1.addSubFilter(cBrightness10_);
         BrightnessSubFilter cApril10_ = new BrightnessSubFilter(20);
-        FXFilter10_1.a.add(cApril10_);
+        FXFilter10_1.addSubFilter(cApril10_);
         ToneCurveSubFilter cRGB11 = new ToneCurveSubFilter(null, cubic_points_11, null, null);
-        FXFilter10_1.a.add(cRGB11);
+        FXFilter10_1.addSubFilter(cRGB11);
         cList.add(FXFilter10_1);
 
         Filter FXFilter11_ = new Filter(this.getString(R.string.audreycopy));
         Point cubic_points_12[] = new Point[]{new Point(0, 0), new Point(124, 138), new Point(255, 255)};
         SaturationSubfilter cColor11 = new SaturationSubfilter(-80f);
-        FXFilter11_.a.add(cColor11);
+        FXFilter11_.addSubFilter(cColor11);
         ContrastSubFilter cBrightness11_ = new ContrastSubFilter(0.8f);
-        FXFilter11_.a.add(cBrightness11_);
+        FXFilter11_.addSubFilter(cBrightness11_);
         BrightnessSubFilter cApril11_ = new BrightnessSubFilter(50);
-        FXFilter11_.a.add(cApril11_);
+        FXFilter11_.addSubFilter(cApril11_);
         ToneCurveSubFilter cRGB12 = new ToneCurveSubFilter(null, cubic_points_12, null, null);
-        FXFilter11_.a.add(cRGB12);
+        FXFilter11_.addSubFilter(cRGB12);
         cList.add(FXFilter11_);
 
 
         Filter FXFilter15_ = new Filter(this.getString(R.string.oldmancopy));
         BrightnessSubFilter cGrayscale15 = new BrightnessSubFilter(30);
-        FXFilter15_.a.add(cGrayscale15);
+        FXFilter15_.addSubFilter(cGrayscale15);
         SaturationSubfilter cColor13 = new SaturationSubfilter(0.8f);
-        FXFilter15_.a.add(cColor13);
+        FXFilter15_.addSubFilter(cColor13);
         ContrastSubFilter cBrightness15 = new ContrastSubFilter(1.3f);
-        FXFilter15_.a.add(cBrightness15);
+        FXFilter15_.addSubFilter(cBrightness15);
         VignetteSubfilter cVignette15 = new VignetteSubfilter(Video_Caller_MainActivity.this, 100);
-        FXFilter15_.a.add(cVignette15);
+        FXFilter15_.addSubFilter(cVignette15);
         ColorOverlaySubFilter cDither15 = new ColorOverlaySubFilter(100, 0.4f, 0.4f, 0.2f);
-        FXFilter15_.a.add(cDither15);
+        FXFilter15_.addSubFilter(cDither15);
         cList.add(FXFilter15_);
 
 
@@ -738,37 +738,37 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         Point cubic_points_17[] = new Point[]{new Point(0, 0), new Point(45, 64), new Point(170, 190), new Point(255, 255)};
         Filter filter12 = new Filter(this.getString(R.string.aprilcopy));
         ContrastSubFilter cBrightness12 = new ContrastSubFilter(0.8f);
-        filter12.a.add(cBrightness12);
+        filter12.addSubFilter(cBrightness12);
         BrightnessSubFilter cApril12 = new BrightnessSubFilter(4);
-        filter12.a.add(cApril12);
+        filter12.addSubFilter(cApril12);
         VignetteSubfilter cVignette12 = new VignetteSubfilter(Video_Caller_MainActivity.this, 100);
-        filter12.a.add(cVignette12);
+        filter12.addSubFilter(cVignette12);
         FloatParamFilter fillLight = new FloatParamFilter(3.0f);
-        filter12.a.add(fillLight);
+        filter12.addSubFilter(fillLight);
         ToneCurveSubFilter cRGB9 = new ToneCurveSubFilter(null, cubic_points_17, null, cubic_points_16);
-        filter12.a.add(cRGB9);
+        filter12.addSubFilter(cRGB9);
         cList.add(filter12);
 
 
         Point cubic_points_36[] = new Point[]{new Point(0, 0), new Point(11, 40), new Point(36, 99), new Point(86, 151), new Point(167, 209), new Point(255, 255)};
         Filter FXFilter1_1 = new Filter(this.getString(R.string.amazoncopy));
         ContrastSubFilter cSaturation21_ = new ContrastSubFilter(0.7f);
-        FXFilter1_1.a.add(cSaturation21_);
+        FXFilter1_1.addSubFilter(cSaturation21_);
         BrightnessSubFilter cBrightness21_1 = new BrightnessSubFilter(1);
-        FXFilter1_1.a.add(cBrightness21_1);
+        FXFilter1_1.addSubFilter(cBrightness21_1);
         ToneCurveSubFilter cCurveOpacity1_1 = new ToneCurveSubFilter(null, null, null, cubic_points_36);
-        FXFilter1_1.a.add(cCurveOpacity1_1);
+        FXFilter1_1.addSubFilter(cCurveOpacity1_1);
         cList.add(FXFilter1_1);
 
 
         Point cubic_points_37[] = new Point[]{new Point(0, 0), new Point(11, 40), new Point(36, 99), new Point(86, 151), new Point(167, 209), new Point(255, 255)};
         Filter FXFilter1_2 = new Filter(this.getString(R.string.amazoncopy1));
         ContrastSubFilter cSaturation21_2 = new ContrastSubFilter(1.5f);
-        FXFilter1_2.a.add(cSaturation21_2);
+        FXFilter1_2.addSubFilter(cSaturation21_2);
         BrightnessSubFilter cBrightness21_2 = new BrightnessSubFilter(10);
-        FXFilter1_2.a.add(cBrightness21_2);
+        FXFilter1_2.addSubFilter(cBrightness21_2);
         ToneCurveSubFilter cCurveOpacity1_2 = new ToneCurveSubFilter(null, null, null, cubic_points_37);
-        FXFilter1_2.a.add(cCurveOpacity1_2);
+        FXFilter1_2.addSubFilter(cCurveOpacity1_2);
         cList.add(FXFilter1_2);
 
         Point cubic_points_53[] = new Point[]{
@@ -782,9 +782,9 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 new Point(255, 255)};
 
         Filter filter100 = new Filter();
-        filter100.b = getString(R.string.limecopy);
+        filter100.setName(getString(R.string.limecopy));
         ToneCurveSubFilter cRGB_ = new ToneCurveSubFilter(null, null, null, cubic_points_53);
-        filter100.a.add(cRGB_);
+        filter100.addSubFilter(cRGB_);
         cList.add(filter100);
 
         Point cubic_points_38[] = new Point[]{
@@ -798,9 +798,9 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 new Point(255, 255)};
         Point cubic_points_39[] = new Point[]{new Point(0, 0), new Point(57, 76), new Point(103, 130), new Point(167, 192), new Point(211, 229), new Point(255, 255)};
         Filter FXFilter19_ = new Filter();
-        FXFilter19_.b = this.getString(R.string.starlitcopy);
+        FXFilter19_.setName(this.getString(R.string.starlitcopy));
         ToneCurveSubFilter cRGB19_ = new ToneCurveSubFilter(cubic_points_38, null, cubic_points_39, null);
-        FXFilter19_.a.add(cRGB19_);
+        FXFilter19_.addSubFilter(cRGB19_);
         cList.add(FXFilter19_);
 
         Point cubic_points_40[] = new Point[]{
@@ -814,13 +814,13 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 new Point(200, 255)};
 
         Filter FXFilter20_ = new Filter();
-        FXFilter20_.b = this.getString(R.string.bluemesscopy);
+        FXFilter20_.setName(this.getString(R.string.bluemesscopy));
         ToneCurveSubFilter cCurveGreen20_ = new ToneCurveSubFilter(null, cubic_points_40, null, null);
-        FXFilter20_.a.add(cCurveGreen20_);
+        FXFilter20_.addSubFilter(cCurveGreen20_);
         BrightnessSubFilter cGrayscale20_ = new BrightnessSubFilter(50);
-        FXFilter20_.a.add(cGrayscale20_);
+        FXFilter20_.addSubFilter(cGrayscale20_);
         ContrastSubFilter cBrightness20_ = new ContrastSubFilter(0.8f);
-        FXFilter20_.a.add(cBrightness20_);
+        FXFilter20_.addSubFilter(cBrightness20_);
         cList.add(FXFilter20_);
 
         Point cubic_points_41[] = new Point[]{
@@ -832,13 +832,13 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 new Point(255, 255)};
 
         Filter FXFilter21_ = new Filter();
-        FXFilter21_.b = this.getString(R.string.bluemesscopy1);
+        FXFilter21_.setName(this.getString(R.string.bluemesscopy1));
         ToneCurveSubFilter cCurveBlue21_ = new ToneCurveSubFilter(null, null, cubic_points_41, null);
-        FXFilter21_.a.add(cCurveBlue21_);
+        FXFilter21_.addSubFilter(cCurveBlue21_);
         BrightnessSubFilter cGrayscale21_ = new BrightnessSubFilter(5);
-        FXFilter21_.a.add(cGrayscale21_);
+        FXFilter21_.addSubFilter(cGrayscale21_);
         ContrastSubFilter cBrightness21_ = new ContrastSubFilter(0.7f);
-        FXFilter21_.a.add(cBrightness21_);
+        FXFilter21_.addSubFilter(cBrightness21_);
         cList.add(FXFilter21_);
 
 
@@ -851,22 +851,22 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 new Point(255, 255)};
 
         Filter FXFilter22_ = new Filter();
-        FXFilter22_.b = this.getString(R.string.bluemesscopy2);
+        FXFilter22_.setName(this.getString(R.string.bluemesscopy2));
         ToneCurveSubFilter cCurveBlue22_ = new ToneCurveSubFilter(null, null, cubic_points_42, null);
-        FXFilter22_.a.add(cCurveBlue22_);
+        FXFilter22_.addSubFilter(cCurveBlue22_);
         BrightnessSubFilter cGrayscale22_ = new BrightnessSubFilter(10);
-        FXFilter22_.a.add(cGrayscale22_);
+        FXFilter22_.addSubFilter(cGrayscale22_);
         ContrastSubFilter cBrightness22_ = new ContrastSubFilter(1.0f);
-        FXFilter22_.a.add(cBrightness22_);
+        FXFilter22_.addSubFilter(cBrightness22_);
         cList.add(FXFilter22_);
 
         Filter FXFilter26_ = new Filter(this.getString(R.string.cruzcopy));
         SaturationSubfilter cColor26_ = new SaturationSubfilter(1f);
-        FXFilter26_.a.add(cColor26_);
+        FXFilter26_.addSubFilter(cColor26_);
         ContrastSubFilter cBrightness26_ = new ContrastSubFilter(2.0f);
-        FXFilter26_.a.add(cBrightness26_);
+        FXFilter26_.addSubFilter(cBrightness26_);
         BrightnessSubFilter cApril26_ = new BrightnessSubFilter(4);
-        FXFilter26_.a.add(cApril26_);
+        FXFilter26_.addSubFilter(cApril26_);
         cList.add(FXFilter26_);
 
         Point cubic_points_7_[] = new Point[]{new Point(0, 0), new Point(56, 68), new Point(196, 206), new Point(255, 255)};
@@ -874,30 +874,30 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         Point cubic_points_10_[] = new Point[]{new Point(0, 0), new Point(33, 86), new Point(126, 220), new Point(255, 255)};
         Filter filter5 = new Filter(this.getString(R.string.clarendoncopy));
         ContrastSubFilter cBrightness5_ = new ContrastSubFilter(3.5f);
-        filter5.a.add(cBrightness5_);
+        filter5.addSubFilter(cBrightness5_);
         BrightnessSubFilter cApril5_ = new BrightnessSubFilter(-1);
-        filter5.a.add(cApril5_);
+        filter5.addSubFilter(cApril5_);
         ToneCurveSubFilter cRGB2_ = new ToneCurveSubFilter(null, cubic_points_7_, cubic_points_9_, cubic_points_10_);
-        filter5.a.add(cRGB2_);
+        filter5.addSubFilter(cRGB2_);
         cList.add(filter5);
 
         // Every filter starts from the same thumbnail and is labelled with its filter's name.
         for (Filter filter : cList) {
             ThumbnailItem item = new ThumbnailItem();
-            item.b = thumbnail;
-            item.c = filter;
-            item.a = filter.b;
-            ThumbnailsManager.a.add(item);
+            item.image = thumbnail;
+            item.filter = filter;
+            item.filterName = filter.getName();
+            ThumbnailsManager.addThumb(item);
         }
 
-        for (ThumbnailItem item : ThumbnailsManager.a) {
+        for (ThumbnailItem item : ThumbnailsManager.filterThumbs) {
             // Each item is scaled to a square of R.dimen.thumbnail_size pixels, then filtered.
             float thumbnailSize = getResources().getDimension(R.dimen.thumbnail_size);
-            item.b = Bitmap.createScaledBitmap(item.b, (int) thumbnailSize, (int) thumbnailSize, false);
-            item.b = item.c.a(item.b);
-            ThumbnailsManager.b.add(item);
+            item.image = Bitmap.createScaledBitmap(item.image, (int) thumbnailSize, (int) thumbnailSize, false);
+            item.image = item.filter.processFilter(item.image);
+            ThumbnailsManager.processedThumbs.add(item);
         }
-        effectItems.addAll(ThumbnailsManager.b);
+        effectItems.addAll(ThumbnailsManager.processedThumbs);
         // The adapter is refreshed on the UI thread, whatever thread built the list.
         runOnUiThread(new Runnable() {
             public void run() {
@@ -2548,7 +2548,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             // The effect is applied to a fresh copy of sourceBitmap, so a new effect replaces the
             // previous one instead of stacking on it.
             workingBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            this.previewBitmap = currentFilter.a(workingBitmap);
+            this.previewBitmap = currentFilter.processFilter(workingBitmap);
             workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
             filteredBitmap = this.previewBitmap;
             return null;
@@ -2804,14 +2804,14 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             if (current != null) {
                 for (SubFilter filter : adjustments) {
                     try {
-                        current = filter.a(current);
+                        current = filter.process(current);
                     } catch (OutOfMemoryError e2) {
                         // On OutOfMemoryError a collection is requested and the same sub-filter is
                         // retried once. A second failure skips that sub-filter and keeps the
                         // bitmap from before it.
                         System.gc();
                         try {
-                            current = filter.a(current);
+                            current = filter.process(current);
                         } catch (OutOfMemoryError e3) {
                         }
                     }
