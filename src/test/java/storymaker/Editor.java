@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import g.g.b.a.f.a.oa1;
+import app.util.AppUtils;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_MainActivity;
 
 /** Opens the editor as the type screen does, with the device's player knowing the app's songs. */
@@ -27,12 +27,12 @@ final class Editor {
     }
 
     static Video_Caller_MainActivity open(Intent intent) {
-        playable(oa1.x("StoryMaker/.TempSong") + File.separator + "tempSong.mp3", 4000);
+        playable(AppUtils.folderPath("StoryMaker/.TempSong") + File.separator + "tempSong.mp3", 4000);
         return Robolectric.buildActivity(Video_Caller_MainActivity.class, intent).setup().get();
     }
 
     static Video_Caller_MainActivity withPhoto() throws Exception {
-        File photo = Flow.photo(new File(oa1.x("DCIM"), "photo.jpg"), PHOTO);
+        File photo = Flow.photo(new File(AppUtils.folderPath("DCIM"), "photo.jpg"), PHOTO);
         return open(new Intent().putExtra("SelectedFilePath", photo.getPath()));
     }
 

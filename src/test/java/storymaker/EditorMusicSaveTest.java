@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.view.GifImageView;
 import com.tapadoo.alerter.Alert;
-import g.g.b.a.f.a.oa1;
+import app.util.AppUtils;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_MainActivity;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_MyAudioStoryActivity;
@@ -87,7 +87,7 @@ public class EditorMusicSaveTest {
 
     @Test
     public void pickedSongIsTrimmedPlaysAndItsWaveGifReplacesTheOverlay() throws Exception {
-        Songs.path = Media.tone(new File(oa1.x("Music")), "beat.mp3", 4).getPath();
+        Songs.path = Media.tone(new File(AppUtils.folderPath("Music")), "beat.mp3", 4).getPath();
         Robolectric.setupContentProvider(Songs.class, "media");
         Video_Caller_MainActivity editor = Editor.withPhoto();
         GifImageView overlay = editor.gifView;

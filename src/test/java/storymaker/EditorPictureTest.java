@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import g.g.b.a.f.a.oa1;
+import app.util.AppUtils;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_MainActivity;
 
@@ -51,7 +51,7 @@ public class EditorPictureTest {
         Video_Caller_MainActivity editor = Editor.open(new Intent().putExtra("SelectBgColor", new int[]{Color.RED, Color.BLUE}));
         editor.btn_bg.performClick();
         assertTrue(editor.fm_bg.isShown());
-        File picked = Flow.photo(new File(oa1.x("DCIM"), "picked.jpg"), 0xffff9800);
+        File picked = Flow.photo(new File(AppUtils.folderPath("DCIM"), "picked.jpg"), 0xffff9800);
         editor.iv_gallery.performClick();
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent cropRequest = shadowOf(editor).getNextStartedActivity();
@@ -60,7 +60,7 @@ public class EditorPictureTest {
         shadowOf(editor).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
         assertNear(0xffff9800, Editor.shownPixel(editor), 8);
-        Bitmap compressed = android.graphics.BitmapFactory.decodeFile(oa1.x("StoryMaker/.TempCompress") + "/tempCompress.jpg");
+        Bitmap compressed = android.graphics.BitmapFactory.decodeFile(AppUtils.folderPath("StoryMaker/.TempCompress") + "/tempCompress.jpg");
         assertEquals(120, compressed.getWidth());
         assertEquals(90, compressed.getHeight());
     }

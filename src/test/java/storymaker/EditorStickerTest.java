@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.sticker.TextSticker;
-import g.g.b.a.f.a.oa1;
+import app.util.AppUtils;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 import photo.music.video.gifwithaudio.statusmaker.callerid.sticker.DrawableSticker;
 import photo.music.video.gifwithaudio.statusmaker.callerid.sticker.Sticker;
@@ -62,7 +62,7 @@ public class EditorStickerTest {
     }
 
     private static File pack(String name) {
-        return new File(oa1.x("StoryMaker/Stickers"), name + name);
+        return new File(AppUtils.folderPath("StoryMaker/Stickers"), name + name);
     }
 
     private static void press(View view, int action, float[] at) {
@@ -84,7 +84,7 @@ public class EditorStickerTest {
         String[] files = pack("love").list();
         Arrays.sort(files);
         assertEquals(Arrays.asList("love_1.png", "love_2.png", "love_3.png"), Arrays.asList(files));
-        assertFalse(new File(oa1.x("StoryMaker/Download"), "love.zip").exists());
+        assertFalse(new File(AppUtils.folderPath("StoryMaker/Download"), "love.zip").exists());
 
         // a tap adds that sticker
         editor.rv_sticker.getChildAt(0).performClick();

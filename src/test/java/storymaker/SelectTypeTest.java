@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.yalantis.ucrop.UCropActivity;
-import g.g.b.a.f.a.oa1;
+import app.util.AppUtils;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_MainActivity;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_PrivacyPolicyActivity;
@@ -106,7 +106,7 @@ public class SelectTypeTest {
 
     @Test
     public void galleryPhotoGoesThroughTheCropToTheEditor() throws Exception {
-        File picked = Flow.photo(new File(oa1.x("DCIM"), "picked.jpg"), 0xff4caf50);
+        File picked = Flow.photo(new File(AppUtils.folderPath("DCIM"), "picked.jpg"), 0xff4caf50);
         select.findViewById(R.id.iv_gallery).performClick();
         Intent chooser = shadowOf(select).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());

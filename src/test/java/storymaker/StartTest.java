@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import g.g.b.a.f.a.oa1;
+import app.util.AppUtils;
 import photo.music.video.gifwithaudio.statusmaker.callerid.SplashActivity;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_HomeActivity;
 
@@ -36,11 +36,11 @@ public class StartTest {
 
     @Test
     public void appFoldersAreMadeUnderExternalStorage() {
-        File story = oa1.y(RuntimeEnvironment.getApplication(), "StoryMaker/MyStory", "story.mp4");
+        File story = AppUtils.file(RuntimeEnvironment.getApplication(), "StoryMaker/MyStory", "story.mp4");
         File folder = new File(Environment.getExternalStorageDirectory(), "StoryMaker/MyStory");
         assertTrue(folder.isDirectory());
         assertEquals(folder, story.getParentFile());
-        assertEquals(folder.getPath(), oa1.x("StoryMaker/MyStory"));
-        assertEquals(folder, oa1.u(RuntimeEnvironment.getApplication(), "StoryMaker/MyStory"));
+        assertEquals(folder.getPath(), AppUtils.folderPath("StoryMaker/MyStory"));
+        assertEquals(folder, AppUtils.folder(RuntimeEnvironment.getApplication(), "StoryMaker/MyStory"));
     }
 }

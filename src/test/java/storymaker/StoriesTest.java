@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
-import g.g.b.a.f.a.oa1;
+import app.util.AppUtils;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_MyAudioStoryActivity;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_VideoPlayActivity;
@@ -35,7 +35,7 @@ import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Cal
 public class StoriesTest {
 
     private static File story(String name, long modified) throws Exception {
-        File file = new File(oa1.x("StoryMaker/MyStory"), name);
+        File file = new File(AppUtils.folderPath("StoryMaker/MyStory"), name);
         assertTrue(file.createNewFile());
         assertTrue(file.setLastModified(modified));
         return file;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import g.g.b.a.f.a.oa1;
+import app.util.AppUtils;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 import photo.music.video.gifwithaudio.statusmaker.callerid.ui.activity.Video_Caller_RingtoneEditActivity;
 
@@ -34,7 +34,7 @@ public class TrimTest {
     @Test
     public void savesTheChosenRangeAndReturnsIt() throws Exception {
         for (String format : new String[]{"mp3", "wav"}) {
-            File song = Media.tone(new File(oa1.x("Music")), "song." + format, 4);
+            File song = Media.tone(new File(AppUtils.folderPath("Music")), "song." + format, 4);
             Video_Caller_RingtoneEditActivity trimmer = open(song.getPath());
             ((SeekBar) trimmer.findViewById(R.id.sb_start)).setProgress(1000);
             ((SeekBar) trimmer.findViewById(R.id.sb_end)).setProgress(3000);
@@ -50,7 +50,7 @@ public class TrimTest {
 
     @Test
     public void anUnreadableSongShowsTheError() throws Exception {
-        File junk = new File(oa1.x("Music"), "junk.mp3");
+        File junk = new File(AppUtils.folderPath("Music"), "junk.mp3");
         try (FileOutputStream out = new FileOutputStream(junk)) {
             out.write("not a song".getBytes());
         }
@@ -74,7 +74,7 @@ public class TrimTest {
     @Test
     public void alwaysReportSendsTheErrorToTheServer() throws Exception {
         Flow.startServer();
-        File junk = new File(oa1.x("Music"), "junk.wav");
+        File junk = new File(AppUtils.folderPath("Music"), "junk.wav");
         try (FileOutputStream out = new FileOutputStream(junk)) {
             out.write("RIFF....WAVEjunk".getBytes());
         }

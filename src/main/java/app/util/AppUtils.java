@@ -9,16 +9,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import g.g.b.a.f.a.oa1;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AppUtils {
     /** The last capture of the song card; the GIF frames are drawn over it. */
@@ -63,7 +68,7 @@ public class AppUtils {
         try {
             for (String name : context.getAssets().list(assetFolder)) {
                 try (InputStream in = context.getAssets().open(assetFolder + "/" + name);
-                     OutputStream out = new FileOutputStream(oa1.y(context, storageFolder, name))) {
+                     OutputStream out = new FileOutputStream(file(context, storageFolder, name))) {
                     byte[] buffer = new byte[8192];
                     int count;
                     while ((count = in.read(buffer)) != -1) {
@@ -87,5 +92,26 @@ public class AppUtils {
             }
         }
         return null;
+    }
+
+    /** The folder's path under external storage; the folder is made if missing. */
+    public static String folderPath(String folder) {
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        return dir.getPath();
+    }
+
+    public static File folder(Context context, String folder) {
+        return new File(folderPath(folder));
+    }
+
+    public static File file(Context context, String folder, String name) {
+        return new File(folder(context, folder), name);
+    }
+
+    /** The API service at baseUrl, its answers on the main thread. */
+    public static <T> T createService(Class<T> service, String baseUrl) {
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(service);
     }
 }

@@ -27,7 +27,6 @@ import photo.music.video.gifwithaudio.statusmaker.callerid.ui.listener.NativeAdL
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g.g.b.a.f.a.oa1;
 
 import java.util.List;
 
@@ -122,10 +121,10 @@ public class Video_Caller_HomeActivity extends AppCompatActivity implements View
                             // This code will always run on the UI thread, therefore is safe to modify UI elements.
 
                             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
-                            // If oa1.B returns true for read storage, the stories screen opens and
-                            // App.onScreenOpened runs. Otherwise oa1.J is called with request code 8989, the
+                            // If EasyPermissions.hasPermissions returns true for read storage, the stories screen opens and
+                            // App.onScreenOpened runs. Otherwise EasyPermissions.requestPermissions is called with request code 8989, the
                             // same code used at every call site here.
-                            if (oa1.B(Video_Caller_HomeActivity.this, perms)) {
+                            if (EasyPermissions.hasPermissions(Video_Caller_HomeActivity.this, perms)) {
 
                                 Intent intent1 = new Intent(Video_Caller_HomeActivity.this, Video_Caller_MyAudioStoryActivity.class);
                                 startActivity(intent1);
@@ -133,7 +132,7 @@ public class Video_Caller_HomeActivity extends AppCompatActivity implements View
 
 
                             } else {
-                                oa1.J(Video_Caller_HomeActivity.this, "This app may not work correctly without the requested permission.!", 8989, perms);
+                                EasyPermissions.requestPermissions(Video_Caller_HomeActivity.this, "This app may not work correctly without the requested permission.!", 8989, perms);
                             }
                             // The layout is hidden on both paths, so home takes taps again.
                             showingAdLayout.setVisibility(View.GONE);
@@ -147,14 +146,14 @@ public class Video_Caller_HomeActivity extends AppCompatActivity implements View
 
 
                     String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
-                    if (oa1.B(Video_Caller_HomeActivity.this, perms)) {
+                    if (EasyPermissions.hasPermissions(Video_Caller_HomeActivity.this, perms)) {
 
                         intent = new Intent(Video_Caller_HomeActivity.this, Video_Caller_MyAudioStoryActivity.class);
 
                         startActivity(intent);
 
                     } else {
-                        oa1.J(Video_Caller_HomeActivity.this, "This app may not work correctly without the requested permission.!", 8989, perms);
+                        EasyPermissions.requestPermissions(Video_Caller_HomeActivity.this, "This app may not work correctly without the requested permission.!", 8989, perms);
                     }
 
 
@@ -176,7 +175,7 @@ public class Video_Caller_HomeActivity extends AppCompatActivity implements View
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        oa1.D(requestCode, permissions, grantResults, Video_Caller_HomeActivity.this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, Video_Caller_HomeActivity.this);
     }
 
     /**
@@ -197,7 +196,7 @@ public class Video_Caller_HomeActivity extends AppCompatActivity implements View
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (oa1.K(Video_Caller_HomeActivity.this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(Video_Caller_HomeActivity.this, perms)) {
             String rationale = TextUtils.isEmpty(null) ?
                     this.getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : null;
             String title = TextUtils.isEmpty(null) ?
@@ -220,14 +219,14 @@ public class Video_Caller_HomeActivity extends AppCompatActivity implements View
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
         String[] perms1 = {Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (oa1.B(Video_Caller_HomeActivity.this, perms1)) {
+        if (EasyPermissions.hasPermissions(Video_Caller_HomeActivity.this, perms1)) {
 
             Intent intent1 = new Intent(Video_Caller_HomeActivity.this, Video_Caller_MyAudioStoryActivity.class);
             startActivity(intent1);
             App.onScreenOpened();
 
         } else {
-            oa1.J(Video_Caller_HomeActivity.this, "This app may not work correctly without the requested permission.!", 8989, perms1);
+            EasyPermissions.requestPermissions(Video_Caller_HomeActivity.this, "This app may not work correctly without the requested permission.!", 8989, perms1);
         }
 
 

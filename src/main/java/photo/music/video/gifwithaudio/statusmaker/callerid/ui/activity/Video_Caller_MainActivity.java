@@ -97,7 +97,6 @@ import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter;
 import com.zomato.photofilters.utils.ThumbnailItem;
 import com.zomato.photofilters.utils.ThumbnailsManager;
 
-import g.g.b.a.f.a.oa1;
 
 import okhttp3.ResponseBody;
 
@@ -315,7 +314,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
         // Retrofit needs a base URL that ends in '/', hence "Stickers/". The zip name is resolved
         // against it.
-        oa1.o(RetrofitInterface.class, PhotoCaller_Data + "Stickers/")
+        AppUtils.createService(RetrofitInterface.class, PhotoCaller_Data + "Stickers/")
                 .DownloadStickerZip(zip)
                 .enqueue(new AudioDownloadCallback(activity));
     }
@@ -346,7 +345,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
 
-        File storageDir = new File(oa1.x(getString(R.string.selected_image_folder)));
+        File storageDir = new File(AppUtils.folderPath(getString(R.string.selected_image_folder)));
 
         // createTempFile puts a random number between the prefix and ".jpg", so two shots in the
         // same second still get different names. The folder must exist, or this throws IOException
@@ -426,7 +425,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
         new ContextWrapper(getApplicationContext());
         String path = getString(R.string.temp_image_folder);
-        File tempFile = oa1.y(this, path, "tempImage.jpg");
+        File tempFile = AppUtils.file(this, path, "tempImage.jpg");
 
         FileOutputStream fos = null;
         try {
@@ -446,7 +445,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         gifView.setVisibility(View.VISIBLE);
 
 
-        String mainImagePath = oa1.y(this, getString(R.string.temp_image_folder), "tempImage.jpg").getPath();
+        String mainImagePath = AppUtils.file(this, getString(R.string.temp_image_folder), "tempImage.jpg").getPath();
 
         if (audioPath != null && !audioPath.equals("")) {
 
@@ -1004,7 +1003,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            oa1.o(RetrofitInterface.class, SplashActivity.PhotoCallerStickerData())
+            AppUtils.createService(RetrofitInterface.class, SplashActivity.PhotoCallerStickerData())
                     .getStickerCategory("API/sticker_category.php")
                     .enqueue(new Callback<StickerCategoryBean>() {
                         @Override
@@ -1160,7 +1159,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         } catch (IOException e4) {
             e4.printStackTrace();
         }
-        File tempImageFolder = oa1.u(this, getString(R.string.temp_Compress_image_folder));
+        File tempImageFolder = AppUtils.folder(this, getString(R.string.temp_Compress_image_folder));
         if (!tempImageFolder.exists()) {
             tempImageFolder.mkdirs();
         }
@@ -1554,8 +1553,8 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         // so they hold the bound views.
         this.panelViews = new View[]{this.fm_sticker_emoji, this.fm_effect, this.fm_sticker_text, this.fm_bg, this.fm_adjust};
         this.optionPanels = new View[]{this.fm_rvFont, this.fm_rvColor};
-        storyVideoPath = oa1.y(this, getString(R.string.gallery_story_folder_temp), "story.mp4").toString();
-        animatedStoryPath = oa1.y(this, getString(R.string.gallery_story_folder_temp), "story_animation.mp4").toString();
+        storyVideoPath = AppUtils.file(this, getString(R.string.gallery_story_folder_temp), "story.mp4").toString();
+        animatedStoryPath = AppUtils.file(this, getString(R.string.gallery_story_folder_temp), "story_animation.mp4").toString();
 
         try {
             if (getIntent().hasExtra("SelectedFilePath")) {
@@ -1590,7 +1589,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             AppUtils.copyAssetsToTempSong(this, "song", "kk");
             AppUtils.copyAssetsToGifFolder(this, "gif", "kk");
             AppUtils.copyAssetsToTransparentGif(this, "tran_gif", "kk");
-            audioPath = oa1.x(getString(R.string.temp_song_trim_folder)) + File.separator + "tempSong.mp3";
+            audioPath = AppUtils.folderPath(getString(R.string.temp_song_trim_folder)) + File.separator + "tempSong.mp3";
             // MediaPlayer.create returns null when the file cannot be opened. start then throws
             // inside this try, and the song labels below are not set.
             audioPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(audioPath));
@@ -1617,7 +1616,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             e2.printStackTrace();
         }
 
-        gifFile = oa1.y(this, getString(R.string.temp_gif_save_folder) + File.separator, "GIF_TEMP.gif");
+        gifFile = AppUtils.file(this, getString(R.string.temp_gif_save_folder) + File.separator, "GIF_TEMP.gif");
         this.gifView = new GifImageView(this);
         // gifView is 500×500 px. createOverlayVideo reads its position in fm_main.
         this.gifView.setLayoutParams(new FrameLayout.LayoutParams(500, 500));
@@ -1695,7 +1694,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                         boolean exits = false;
                         // The folder checked is the pack name written twice, "lovelove", the same
                         // layout UnzipStickerTask produces and listStickerFiles reads.
-                        File f = new File(oa1.x(getString(R.string.download_sticker_folder_name)) + File.separator + stickerCategoryName + stickerCategoryName);
+                        File f = new File(AppUtils.folderPath(getString(R.string.download_sticker_folder_name)) + File.separator + stickerCategoryName + stickerCategoryName);
                         if (f.exists()) {
                             exits = true;
                         }
@@ -1721,7 +1720,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                                 alertDialog.show();
                             });
                         } else {
-                            File dir = new File(oa1.x(getString(R.string.download_sticker_folder_name) + File.separator + stickerCategoryName + stickerCategoryName));
+                            File dir = new File(AppUtils.folderPath(getString(R.string.download_sticker_folder_name) + File.separator + stickerCategoryName + stickerCategoryName));
                             // listFiles returns null when the folder can't be read. The loop then
                             // throws inside the try, and the grid stays as it was.
                             File[] files = dir.listFiles();
@@ -2033,7 +2032,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
     public final void startCrop(Uri sourceUri) {
         // Every crop overwrites the same crop.jpg.
-        Uri destination = Uri.fromFile(oa1.y(this, getString(R.string.selected_image_folder), "crop.jpg"));
+        Uri destination = Uri.fromFile(AppUtils.file(this, getString(R.string.selected_image_folder), "crop.jpg"));
         UCrop.of(sourceUri, destination).start(this);
     }
 
@@ -2414,7 +2413,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         // The timestamped name gives every export its own file in the story folder.
         // outputVideoPath is the path the player activity receives.
         String saveOutputVideo = "storyF1_" + System.currentTimeMillis() + ".mp4";
-        outputVideoPath = oa1.y(this, getString(R.string.gallery_story_folder), saveOutputVideo).toString();
+        outputVideoPath = AppUtils.file(this, getString(R.string.gallery_story_folder), saveOutputVideo).toString();
 
         // setsar=1 gives the main video square pixels before overlaying. The GIF is scaled to
         // 450×100 whatever its own size. -ignore_loop 0 makes ffmpeg follow the loop setting
@@ -2475,7 +2474,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             ArrayList<Bitmap> frames = loadAssetBitmaps(activity, "wave");
             try {
                 String path = activity.getString(R.string.temp_gif_save_folder);
-                File tempFile = oa1.y(activity, path + File.separator, "GIF_TEMP.gif");
+                File tempFile = AppUtils.file(activity, path + File.separator, "GIF_TEMP.gif");
                 FileOutputStream fos = new FileOutputStream(tempFile);
                 byte[] output = activity.encodeGif(frames);
                 fos.write(output);
@@ -2492,7 +2491,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             super.onPostExecute(result);
             progressDialog.dismiss();
 
-            gifFile = oa1.y(Video_Caller_MainActivity.this, getString(R.string.temp_gif_save_folder) + File.separator, "GIF_TEMP.gif");
+            gifFile = AppUtils.file(Video_Caller_MainActivity.this, getString(R.string.temp_gif_save_folder) + File.separator, "GIF_TEMP.gif");
             try {
                 fm_main.removeView(gifView);
             } catch (Exception e2) {
@@ -2589,8 +2588,8 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             InputStream is;
             ZipInputStream zis;
             File destination;
-            String zipFile = oa1.x(getString(R.string.download_folder_name)) + File.separator + zipFileName;
-            String extractPath = oa1.u(getApplicationContext(), getString(R.string.download_sticker_folder_name)) + File.separator + stickerFolderName;
+            String zipFile = AppUtils.folderPath(getString(R.string.download_folder_name)) + File.separator + zipFileName;
+            String extractPath = AppUtils.folder(getApplicationContext(), getString(R.string.download_sticker_folder_name)) + File.separator + stickerFolderName;
 
             try {
                 byte[] buffer = new byte[1024];
@@ -2711,7 +2710,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         protected String doInBackground(ResponseBody... params) {
             ResponseBody res = params[0];
             String filename = zipFileName;
-            File apkStorage = oa1.y(Video_Caller_MainActivity.this, getString(R.string.download_folder_name), filename);
+            File apkStorage = AppUtils.file(Video_Caller_MainActivity.this, getString(R.string.download_folder_name), filename);
 
             if (apkStorage != null) {
                 try (InputStream is = res.byteStream(); OutputStream os = new FileOutputStream(apkStorage)) {

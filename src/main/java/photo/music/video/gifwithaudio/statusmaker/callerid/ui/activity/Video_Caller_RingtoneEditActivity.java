@@ -28,7 +28,7 @@ import app.callerid.tasks.ServerAllowClickListener;
 import app.callerid.tasks.ServerCheckDelayClickListener;
 import app.callerid.tasks.ServerCheckThread;
 import app.callerid.tasks.ServerDenyClickListener;
-import g.g.b.a.f.a.oa1;
+import app.util.AppUtils;
 import photo.music.video.gifwithaudio.statusmaker.callerid.R;
 import photo.music.video.gifwithaudio.statusmaker.callerid.SplashActivity;
 
@@ -100,7 +100,7 @@ public class Video_Caller_RingtoneEditActivity extends AppCompatActivity {
         int start = Math.min(startBar.getProgress(), endBar.getProgress());
         int end = Math.max(startBar.getProgress(), endBar.getProgress());
         String extension = songPath.substring(songPath.lastIndexOf('.'));
-        String path = oa1.y(this, getString(R.string.temp_song_trim_folder), "trim_" + System.currentTimeMillis() + extension).getPath();
+        String path = AppUtils.file(this, getString(R.string.temp_song_trim_folder), "trim_" + System.currentTimeMillis() + extension).getPath();
         progressDialog.show();
         new SaveRingtoneThread(this, path, start, end, soundFile.getDurationMs()).start();
     }

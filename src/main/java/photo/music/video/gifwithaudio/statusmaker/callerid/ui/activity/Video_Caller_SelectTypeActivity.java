@@ -42,7 +42,7 @@ import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.yalantis.ucrop.UCrop;
 
-import g.g.b.a.f.a.oa1;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -169,7 +169,7 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
-        if (oa1.K(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             String rationale = TextUtils.isEmpty(null) ? getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : null;
             String title = TextUtils.isEmpty(null) ? getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : null;
             String positiveButton = !TextUtils.isEmpty(null) ? null : getString(android.R.string.ok);
@@ -272,7 +272,7 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
 
     /**
      * Runs a chosen action again once its permissions are granted. The codes match those passed to
-     * oa1.J by the four actions.
+     * EasyPermissions.requestPermissions by the four actions.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
@@ -290,7 +290,7 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        oa1.D(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -388,8 +388,8 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
      */
     public final void openCamera() {
         String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        if (!oa1.B(this, permissions)) {
-            oa1.J(this, "This app may not work correctly without the requested permission.!", 2222, permissions);
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
+            EasyPermissions.requestPermissions(this, "This app may not work correctly without the requested permission.!", 2222, permissions);
             return;
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -412,8 +412,8 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
 
     public final void openGallery() {
         String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        if (!oa1.B(this, permissions)) {
-            oa1.J(this, "This app may not work correctly without the requested permission.!", 4444, permissions);
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
+            EasyPermissions.requestPermissions(this, "This app may not work correctly without the requested permission.!", 4444, permissions);
             return;
         }
         Intent intent = new Intent();
@@ -424,8 +424,8 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
 
     public final void showColorPicker() {
         String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        if (!oa1.B(this, permissions)) {
-            oa1.J(this, "This app may not work correctly without the requested permission.!", 5555, permissions);
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
+            EasyPermissions.requestPermissions(this, "This app may not work correctly without the requested permission.!", 5555, permissions);
             return;
         }
         // The chosen color is sent as a two-element {c, c} array. Main then gets the same int[]
@@ -462,8 +462,8 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
 
     public final void showGradientPicker() {
         String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        if (!oa1.B(this, permissions)) {
-            oa1.J(this, "This app may not work correctly without the requested permission.!", 6666, permissions);
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
+            EasyPermissions.requestPermissions(this, "This app may not work correctly without the requested permission.!", 6666, permissions);
             return;
         }
         Dialog dialog = new Dialog(this);
@@ -558,7 +558,7 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
      * createTempFile. Also records the file in imagePath for the camera result.
      */
     public final File createImageFile() throws IOException {
-        File storageDir = new File(oa1.x(getString(R.string.selected_image_folder)));
+        File storageDir = new File(AppUtils.folderPath(getString(R.string.selected_image_folder)));
         File imageFile = File.createTempFile("JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_", ".jpg", storageDir);
         this.imagePath = imageFile.getAbsolutePath();
         return imageFile;
@@ -566,6 +566,6 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
 
     public final void startCrop(Uri uri) {
         // Every crop writes to the same crop.jpg name, replacing the previous result.
-        UCrop.of(uri, Uri.fromFile(oa1.y(this, getString(R.string.selected_image_folder), "crop.jpg"))).start(this);
+        UCrop.of(uri, Uri.fromFile(AppUtils.file(this, getString(R.string.selected_image_folder), "crop.jpg"))).start(this);
     }
 }
