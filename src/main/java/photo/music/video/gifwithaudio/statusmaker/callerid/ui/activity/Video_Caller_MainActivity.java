@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -40,6 +41,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -361,14 +363,14 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
     public void addTextSticker(final EditText editText, final DialogInterface dialogInterface, int which) {
         // Empty text adds nothing and closes the dialog. Otherwise the sticker uses fonts/a1.ttf
-        // in opaque black (-16777216 is 0xFF000000).
+        // in opaque black.
         if (!editText.getText().toString().equals("")) {
             final TextSticker textSticker = new TextSticker(this);
             textSticker.setDrawable(getResources().getDrawable(R.drawable.sticker_transparent_background));
             textSticker.text = editText.getText().toString();
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/a1.ttf");
             textSticker.textPaint.setTypeface(typeface);
-            textSticker.textPaint.setColor(-16777216);
+            textSticker.textPaint.setColor(Color.BLACK);
             textSticker.resizeText();
             stickerViewText.addSticker(textSticker, 1);
             return;
@@ -1209,7 +1211,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                         return;
                     }
                     togglePanel(fm_effect);
-                    LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this, 0, false);
+                    LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                     rv_effect.setLayoutManager(effectLayoutManager);
                     rv_effect.setItemAnimator(new DefaultItemAnimator());
                     rv_effect.setAdapter(effectAdapter);
@@ -1360,12 +1362,12 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 Dialog dialog = new Dialog(this);
 
                 try {
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 } catch (Exception e2) {
 
                 }
-                // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // FEATURE_NO_TITLE must be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.gradient_dialog);
 
                 FrameLayout fm_gradient = dialog.findViewById(R.id.fm_gradient);
@@ -1515,7 +1517,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             e2.printStackTrace();
         }
         FontAdapter fontAdapter = new FontAdapter(this, fonts, this);
-        this.rv_textFont.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.rv_textFont.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.rv_textFont.setItemAnimator(new DefaultItemAnimator());
         this.rv_textFont.setAdapter(fontAdapter);
 
@@ -1563,7 +1565,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
                     originalBitmap = BitmapFactory.decodeFile(compressImage(photoPath));
                     iv_main_image.setImageBitmap(originalBitmap);
-                    iv_main_image.setBackgroundColor(-16777216);
+                    iv_main_image.setBackgroundColor(Color.BLACK);
                     originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     sourceBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     workingBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -1799,10 +1801,10 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         // it.
         progressHelper.progressDialogWindow = new Dialog(this);
         try {
-            progressHelper.progressDialogWindow.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressHelper.progressDialogWindow.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e2) {
         }
-        progressHelper.progressDialogWindow.requestWindowFeature(1);
+        progressHelper.progressDialogWindow.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressHelper.progressDialogWindow.setContentView(R.layout.prograss_bar_dialog);
 
         ProgressBar progressBar = (ProgressBar) this.progressHelper.progressDialogWindow.findViewById(R.id.progress_bar);
@@ -2043,14 +2045,14 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         Throwable error = null;
         switch (requestCode) {
             case CROP_REQUEST_CODE:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
 
                     // The crop output is shrunk by compressImage before decoding. sourceBitmap
                     // keeps the unfiltered copy that effects and adjustments start from. The
                     // effect list is rebuilt from the stock thumbnail, not from the photo.
                     originalBitmap = BitmapFactory.decodeFile(compressImage(UCrop.getOutput(data).getPath()));
                     iv_main_image.setImageBitmap(originalBitmap);
-                    iv_main_image.setBackgroundColor(-16777216);
+                    iv_main_image.setBackgroundColor(Color.BLACK);
                     originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     sourceBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     workingBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -2065,9 +2067,9 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
             case COLOR_REQUEST_CODE:
                 break;
             case IMAGE_CAPTURE_REQUEST:
-                // -1 is RESULT_OK. The new photo is scanned and handed to UCrop, whose result
+                // The new photo is scanned and handed to UCrop, whose result
                 // returns as CROP_REQUEST_CODE.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     File f = new File(photoPath);
                     Uri contentUri = Uri.fromFile(f);
@@ -2088,7 +2090,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                 return;
             case MUSIC_REQUEST_CODE:
 
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     try {
                         Uri selectedMediaUri = data.getData();
                         // Name, artist and art are set from the picked song before trimming, so

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -17,6 +18,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -180,21 +182,21 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
 
     /**
      * Handles the crop, gallery and camera results. Only 1111 reaches the last two branches, which
-     * split on whether the camera returned RESULT_OK (-1).
+     * split on whether the camera returned RESULT_OK.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Throwable error = null;
         super.onActivityResult(requestCode, resultCode, intent);
-        // 69 is the request code UCrop.start uses. Both 69 and 96 go through the crop error check
+        // UCrop.start uses REQUEST_CROP. Both it and 96 go through the crop error check
         // below.
-        if (requestCode == 69 || requestCode == 96) {
-            if (requestCode == 69 && resultCode == -1 && intent != null) {
+        if (requestCode == UCrop.REQUEST_CROP || requestCode == 96) {
+            if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK && intent != null) {
                 String path = UCrop.getOutput(intent).getPath();
                 // With a network, the ad container is shown and the main screen opens after a 1.5
                 // s delay. Offline, it opens at once with the cropped path.
                 if (isNetworkAvailable()) {
-                    this.adContainer.setVisibility(0);
+                    this.adContainer.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new StartMainWithPathTask(this, path), 1500L);
                 } else {
                     Intent mainIntent = new Intent(this, Video_Caller_MainActivity.class);
@@ -215,7 +217,7 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
             if (requestCode == 3333 && intent != null) {
                 startCrop(intent.getData());
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             // The media scanner is told about the captured file before it is cropped. imagePath
             // was set by createImageFile before the camera started.
             Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -444,7 +446,7 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
             // The type strip is scrolled back to its start before leaving.
             this.hs_view.scrollTo(0, 0);
             if (isNetworkAvailable()) {
-                this.adContainer.setVisibility(0);
+                this.adContainer.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new StartMainWithColorTask(this, selectedColor), 1500L);
             } else {
                 int[] colors = {selectedColor, selectedColor};
@@ -469,13 +471,13 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
         Dialog dialog = new Dialog(this);
         try {
             // Transparent window background, so only the layout's own shape shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             // the dialog keeps its default background
         }
         // Hides the title (FEATURE_NO_TITLE). It must be requested before setContentView, or the
         // platform throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.gradient_dialog);
         FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.fm_gradient);
         ImageView closeView = (ImageView) dialog.findViewById(R.id.iv_close);
@@ -486,19 +488,19 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
         View selectorView2 = (SegmentedButton) dialog.findViewById(R.id.btnColor2);
         RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_picker1);
         RelativeLayout relativeLayout2 = (RelativeLayout) dialog.findViewById(R.id.rl_picker2);
-        // The two segments show one picker and hide the other (0 visible, 8 gone).
+        // The two segments show one picker and hide the other.
         selectorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                relativeLayout.setVisibility(0);
-                relativeLayout2.setVisibility(8);
+                relativeLayout.setVisibility(View.VISIBLE);
+                relativeLayout2.setVisibility(View.GONE);
             }
         });
         selectorView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                relativeLayout2.setVisibility(0);
-                relativeLayout.setVisibility(8);
+                relativeLayout2.setVisibility(View.VISIBLE);
+                relativeLayout.setVisibility(View.GONE);
             }
         });
         // One-element arrays hold state the lambdas can change while staying effectively final.
@@ -542,7 +544,7 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
                     intent.putExtra("SelectBgColor", gradientColors[0]);
                     Video_Caller_SelectTypeActivity.this.startActivity(intent);
                 } else {
-                    Video_Caller_SelectTypeActivity.this.adContainer.setVisibility(0);
+                    Video_Caller_SelectTypeActivity.this.adContainer.setVisibility(View.VISIBLE);
                     // The task gets the holder array, not a copy of the pair. Offline, the current
                     // pair is passed directly.
                     new Handler().postDelayed(new StartMainWithColorsTask(Video_Caller_SelectTypeActivity.this, gradientColors), 1500L);
