@@ -126,7 +126,7 @@ public class Video_Caller_Back_Activity extends Activity {
 			ArrayList<AppItem> newReleaseSample2) {
 
 		if (newReleaseSample.size() >= 0) {
-			newReleaseGrid = (GridView) findViewById(R.id.new_release_gridlist);
+			newReleaseGrid = findViewById(R.id.new_release_gridlist);
 
 			AppAdapter newReleaseAdapter = new AppAdapter(this,
 					R.layout.music_caller_exit_list_item, newReleaseSample2);
@@ -138,7 +138,7 @@ public class Video_Caller_Back_Activity extends Activity {
 	private void showTopPopular(ArrayList<AppItem> topSample) {
 
 		if (topSample.size() > 0) {
-			topPopularGrid = (GridView) findViewById(R.id.top_chart_gridlist);
+			topPopularGrid = findViewById(R.id.top_chart_gridlist);
 
 			AppAdapter popularAdapter = new AppAdapter(this,
 					R.layout.music_caller_exit_list_item, topSample);
@@ -218,9 +218,9 @@ public class Video_Caller_Back_Activity extends Activity {
 
 		context = this;
 
-		yesButton = (TextView) findViewById(R.id.btnYes);
-		noButton = (TextView) findViewById(R.id.btnNo);
-		rateButton = (TextView) findViewById(R.id.btnRate);
+		yesButton = findViewById(R.id.btnYes);
+		noButton = findViewById(R.id.btnNo);
+		rateButton = findViewById(R.id.btnRate);
 		
 		yesButton.setOnClickListener(new OnClickListener() {
 
@@ -558,9 +558,9 @@ public class Video_Caller_Back_Activity extends Activity {
 						.getLayoutInflater();
 				row = inflater.inflate(layoutResId, parent, false);
 				holder = new ViewHolder();
-				holder.icon = (ImageView) row.findViewById(R.id.ivApp);
-				holder.name = (TextView) row.findViewById(R.id.txtName);
-				holder.card = (CardView) row.findViewById(R.id.card_view);
+				holder.icon = row.findViewById(R.id.ivApp);
+				holder.name = row.findViewById(R.id.txtName);
+				holder.card = row.findViewById(R.id.card_view);
 				row.setTag(holder);
 			} else {
 				holder = (ViewHolder) row.getTag();

@@ -79,7 +79,7 @@ public class Video_Caller_HomeActivity extends AppCompatActivity implements View
         // This must run before the listeners below, because it fills iv_create and iv_creation.
         ButterKnife.bind(Video_Caller_HomeActivity.this);
 
-        showingAdLayout = (LinearLayout) findViewById(R.id.showingAd);
+        showingAdLayout = findViewById(R.id.showingAd);
 
         iv_create.setOnClickListener(this);
         iv_creation.setOnClickListener(this);

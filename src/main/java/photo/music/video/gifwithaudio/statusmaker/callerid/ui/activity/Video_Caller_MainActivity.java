@@ -1807,10 +1807,10 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         progressHelper.progressDialogWindow.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressHelper.progressDialogWindow.setContentView(R.layout.prograss_bar_dialog);
 
-        ProgressBar progressBar = (ProgressBar) this.progressHelper.progressDialogWindow.findViewById(R.id.progress_bar);
-        progressHelper.progressText = (TextView) progressHelper.progressDialogWindow.findViewById(R.id.progress_text);
+        ProgressBar progressBar = this.progressHelper.progressDialogWindow.findViewById(R.id.progress_bar);
+        progressHelper.progressText = progressHelper.progressDialogWindow.findViewById(R.id.progress_text);
 
-        nativeAdContainer = (LinearLayout) progressHelper.progressDialogWindow.findViewById(R.id.small_native_banner_ad_container);
+        nativeAdContainer = progressHelper.progressDialogWindow.findViewById(R.id.small_native_banner_ad_container);
         String FB_native_banner_id = getResources().getString(R.string.FB_native_banner_id);
         nativeBannerAd = new NativeBannerAd(this, FB_native_banner_id);
         MainAdListener nativeAdListener = new MainAdListener(this);

@@ -58,7 +58,7 @@ public class Video_Caller_MyAudioStoryActivity extends AppCompatActivity impleme
         this.bannerAd = new NativeBannerAd(this, getResources().getString(R.string.FB_banner_id));
         StoryAdListener adListener = new StoryAdListener(this);
         this.bannerAd.loadAd(this.bannerAd.buildLoadAdConfig().withAdListener(adListener).build());
-        Video_Caller_MyAudioStoryActivity.showingAdContainer = (LinearLayout) findViewById(R.id.showingAd);
+        Video_Caller_MyAudioStoryActivity.showingAdContainer = findViewById(R.id.showingAd);
         // getStoryPaths rescans the folder on every call, so this check and the adapter below each
         // read the directory.
         if (getStoryPaths().size() == 0) {

@@ -241,7 +241,7 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
         setContentView(R.layout.activity_select_photo);
         this.nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.FB_native_banner_id));
         this.nativeBannerAd.loadAd(this.nativeBannerAd.buildLoadAdConfig().withAdListener(new SelectTypeAdListener(this)).build());
-        this.adContainer = (LinearLayout) findViewById(R.id.showingAd);
+        this.adContainer = findViewById(R.id.showingAd);
         // Binding has to happen before the listeners below, since the bound fields are null until
         // then.
         ButterKnife.bind(this);
@@ -250,7 +250,7 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
         this.iv_color.setOnClickListener(this);
         this.iv_gradient.setOnClickListener(this);
         this.iv_back.setOnClickListener(this);
-        TextView textView = (TextView) findViewById(R.id.ic_policy);
+        TextView textView = findViewById(R.id.ic_policy);
         this.privacyPolicyView = textView;
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -258,7 +258,7 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
                 Video_Caller_SelectTypeActivity.this.startActivity(new Intent(Video_Caller_SelectTypeActivity.this, Video_Caller_PrivacyPolicyActivity.class));
             }
         });
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         this.serverUrl = SplashActivity.PhotoCallerTopPopular();
         if (isNetworkAvailable()) {
             // The lists are cleared only when both are non-empty. On a fresh activity both start
@@ -479,15 +479,15 @@ public class Video_Caller_SelectTypeActivity extends AppCompatActivity implement
         // platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.gradient_dialog);
-        FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.fm_gradient);
-        ImageView closeView = (ImageView) dialog.findViewById(R.id.iv_close);
-        ImageView okView = (ImageView) dialog.findViewById(R.id.iv_ok);
-        ColorPickerView colorPickerView = (ColorPickerView) dialog.findViewById(R.id.colorPicker1);
-        ColorPickerView colorPickerView2 = (ColorPickerView) dialog.findViewById(R.id.colorPicker2);
-        View selectorView = (SegmentedButton) dialog.findViewById(R.id.btnColor1);
-        View selectorView2 = (SegmentedButton) dialog.findViewById(R.id.btnColor2);
-        RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_picker1);
-        RelativeLayout relativeLayout2 = (RelativeLayout) dialog.findViewById(R.id.rl_picker2);
+        FrameLayout frameLayout = dialog.findViewById(R.id.fm_gradient);
+        ImageView closeView = dialog.findViewById(R.id.iv_close);
+        ImageView okView = dialog.findViewById(R.id.iv_ok);
+        ColorPickerView colorPickerView = dialog.findViewById(R.id.colorPicker1);
+        ColorPickerView colorPickerView2 = dialog.findViewById(R.id.colorPicker2);
+        SegmentedButton selectorView = dialog.findViewById(R.id.btnColor1);
+        SegmentedButton selectorView2 = dialog.findViewById(R.id.btnColor2);
+        RelativeLayout relativeLayout = dialog.findViewById(R.id.rl_picker1);
+        RelativeLayout relativeLayout2 = dialog.findViewById(R.id.rl_picker2);
         // The two segments show one picker and hide the other.
         selectorView.setOnClickListener(new View.OnClickListener() {
             @Override
