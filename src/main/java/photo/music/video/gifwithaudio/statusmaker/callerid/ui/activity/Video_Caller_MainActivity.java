@@ -1253,8 +1253,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                             TabLayout.Tab tab = tab_sticker_offline.newTab();
                             tab.setText(stickerCategoryNames.get(p));
                             tab_sticker_offline.addTab(tab, tab_sticker_offline.getTabCount() == 0);
-                            TabLayout tabLayout = tab_sticker_offline;
-                            tabLayout.setTabTextColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorAccent));
+                            tab_sticker_offline.setTabTextColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorAccent));
                         }
                         rv_sticker.setVisibility(View.GONE);
                         rv_sticker_offline.setVisibility(View.VISIBLE);
@@ -1407,7 +1406,6 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
 
 
                 // rebuild the preview gradient whenever a picker color changes
-                ColorPickerView colorPicker = colorPicker1;
                 OnColorChangedListener firstColorListener = color -> {
                     selectedColor1[0] = color;
                     colors[0] = new int[]{selectedColor1[0], selectedColor2[0]};
@@ -1415,9 +1413,8 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                     gradient[0].setCornerRadius(0f);
                     fm_gradient.setBackgroundDrawable(gradient[0]);
                 };
-                colorPicker.addOnColorChangedListener(firstColorListener);
+                colorPicker1.addOnColorChangedListener(firstColorListener);
 
-                ColorPickerView colorPickerView = colorPicker2;
                 OnColorChangedListener secondColorListener = color -> {
                     selectedColor2[0] = color;
                     colors[0] = new int[]{selectedColor1[0], selectedColor2[0]};
@@ -1425,7 +1422,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
                     gradient[0].setCornerRadius(0f);
                     fm_gradient.setBackgroundDrawable(gradient[0]);
                 };
-                colorPickerView.addOnColorChangedListener(secondColorListener);
+                colorPicker2.addOnColorChangedListener(secondColorListener);
 
 
                 ivClose.setOnClickListener(view1 -> {
@@ -1815,7 +1812,6 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         nativeBannerAd = new NativeBannerAd(this, FB_native_banner_id);
         MainAdListener nativeAdListener = new MainAdListener(this);
 
-        NativeBannerAd nativeBannerAd = this.nativeBannerAd;
         nativeBannerAd.loadAd(
                 nativeBannerAd.buildLoadAdConfig()
                         .withAdListener(nativeAdListener)
@@ -2711,8 +2707,7 @@ public class Video_Caller_MainActivity extends AppCompatActivity implements View
         @Override
         protected String doInBackground(ResponseBody... params) {
             ResponseBody res = params[0];
-            String filename = zipFileName;
-            File apkStorage = AppUtils.file(Video_Caller_MainActivity.this, getString(R.string.download_folder_name), filename);
+            File apkStorage = AppUtils.file(Video_Caller_MainActivity.this, getString(R.string.download_folder_name), zipFileName);
 
             if (apkStorage != null) {
                 try (InputStream is = res.byteStream(); OutputStream os = new FileOutputStream(apkStorage)) {
