@@ -17,9 +17,6 @@ public class ColorPickerDialogBuilder {
     private final AlertDialog.Builder builder;
     private final ColorPickerView colorPickerView;
     private final Context context;
-    /** Lightness slider shown; alpha slider shown (this stand-in has neither). */
-    private boolean isLightnessSliderEnabled;
-    private boolean isAlphaSliderEnabled;
     private Integer initialColor;
 
     private ColorPickerDialogBuilder(Context context) {
@@ -37,13 +34,13 @@ public class ColorPickerDialogBuilder {
         return this;
     }
 
+    /** This stand-in draws no lightness slider. */
     public ColorPickerDialogBuilder showLightnessSlider(boolean showLightnessSlider) {
-        isLightnessSliderEnabled = showLightnessSlider;
         return this;
     }
 
+    /** This stand-in draws no alpha slider. */
     public ColorPickerDialogBuilder showAlphaSlider(boolean showAlphaSlider) {
-        isAlphaSliderEnabled = showAlphaSlider;
         return this;
     }
 
